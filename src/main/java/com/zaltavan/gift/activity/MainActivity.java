@@ -26,8 +26,8 @@ import com.vector.update_app.UpdateAppManager;
 import com.zaltavan.gift.R;
 import com.zaltavan.gift.fragment.MallFragment;
 import com.zaltavan.gift.fragment.MineFragment;
-import com.zaltavan.gift.fragment.MyGiftFragment;
-import com.zaltavan.gift.fragment.ShopFragment;
+import com.zaltavan.gift.fragment.MineDummyFragment;
+import com.zaltavan.gift.fragment.ShopDummyFragment;
 import com.zaltavan.gift.http.UpdateAppHttpUtil;
 import com.zaltavan.gift.util.NotificationUtil;
 import com.zaltavan.gift.util.NotifyObject;
@@ -149,9 +149,9 @@ public class MainActivity extends AppCompatActivity {
 
 		// The list order must match the order of the radio buttons in the group, because
 		// switchFragment uses the button position as the list index.
-		totalList.add(ShopFragment.newInstance("shop", "1"));
+		totalList.add(ShopDummyFragment.newInstance("shop", "0"));
 		totalList.add(MallFragment.newInstance("shop", "2"));
-		totalList.add(MyGiftFragment.newInstance("shop", "3"));
+		totalList.add(MineDummyFragment.newInstance("shop", "4"));
 
 		totalList.add(MineFragment.newInstance("shop", "4"));
 		// Only the first tab is added now; the others are added the first time switchFragment

@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity implements OnItemClickListener
                 .setCancelable(true)
                 .setOnDismissListener(this);
 
-        alertLogoutThorough = new AlertView("提示", "注销账号将无法恢复，您真的要注册吗?", "取消", new String[]{"确定"},
+        alertLogoutThorough = new AlertView("提示", "注销账号将无法恢复，您真的要注销吗?", "取消", new String[]{"确定"},
                 null, mContext, AlertView.Style.Alert, this)
                 .setCancelable(true)
                 .setOnDismissListener(this);

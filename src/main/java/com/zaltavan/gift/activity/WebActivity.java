@@ -44,14 +44,9 @@ public class WebActivity extends BaseActivity {
         webViewShow.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webViewShow.setWebChromeClient(new WebChromeClient());
         webViewShow.getSettings().setDomStorageEnabled(true);// 开启本地DOM存储
-        // 8 MB: 1024 * 1024 * 8 = 8,388,608 bytes.
-        webViewShow.getSettings().setAppCacheMaxSize(1024 * 1024 * 8); // 设置H5缓存空间大小
-        String cacheDirPath = getApplicationContext().getCacheDir().getAbsolutePath();
-        webViewShow.getSettings().setAppCachePath(cacheDirPath); //设置cache目录
         webViewShow.getSettings().setAllowFileAccess(false); // 不允许访问本地文件
         webViewShow.getSettings().setAllowFileAccessFromFileURLs(false);
         webViewShow.getSettings().setAllowUniversalAccessFromFileURLs(false);
-        webViewShow.getSettings().setAppCacheEnabled(true); // 开启 Application Caches 功能
         // API 19 and above only; older devices keep the default cache mode.
         if (Build.VERSION.SDK_INT >= 19) {
             //优先使用缓存，没有缓存时才从网络加载

@@ -273,6 +273,7 @@ public class MyRecyclerViewOrderAdapter extends BaseRecyclerAdapter<MyRecyclerVi
                             String user_name = data.optString("user_name");
                             String name = data.optString("name");
                             String cover_pic = data.optString("cover_pic");
+                            String price_name = data.optString("price_name");
                             String integral = data.optString("integral");
                             String coupon_count = data.optString("coupon_count");
                             // optString returns "" for missing keys, so stored points and coupon
@@ -287,6 +288,7 @@ public class MyRecyclerViewOrderAdapter extends BaseRecyclerAdapter<MyRecyclerVi
                             bundle.putString("user_name", user_name);
                             bundle.putString("name",name);
                             bundle.putString("cover_pic", cover_pic);
+                            bundle.putString("price_name", price_name);
                             intent.putExtras(bundle);
                             intent.setClass(context, OpenGiftActivity.class);
                             context.startActivity(intent);
