@@ -1,4 +1,4 @@
-// Stand-in for the com.zhy okhttputils library: a form-encoded POST over OkHttp 3, answered on the main thread.
+// Stand-in for the com.zhy okhttputils library: a GET or a form-encoded POST over OkHttp 3, answered on the main thread.
 package com.zhy.http.okhttp;
 
 import android.os.Handler;
@@ -7,10 +7,12 @@ import android.os.Looper;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -26,6 +28,31 @@ public class OkHttpUtils {
 
     public static PostFormBuilder post() {
         return new PostFormBuilder();
+    }
+
+    public static GetBuilder get() {
+        return new GetBuilder();
+    }
+
+    public static class GetBuilder {
+        private HttpUrl.Builder url;
+
+        public GetBuilder url(String url) {
+            this.url = HttpUrl.get(url).newBuilder();
+            return this;
+        }
+
+        /** Adds each param to the URL's query. */
+        public GetBuilder params(Map<String, String> params) {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                url.addQueryParameter(param.getKey(), param.getValue());
+            }
+            return this;
+        }
+
+        public RequestCall build() {
+            return new RequestCall(new Request.Builder().url(url.build()).build());
+        }
     }
 
     public static class PostFormBuilder {

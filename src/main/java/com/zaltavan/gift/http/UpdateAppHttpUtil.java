@@ -8,22 +8,12 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-/** The update check's network calls, made through OkHttpUtils. */
+/** The update check's network call, made through OkHttpUtils. */
 public class UpdateAppHttpUtil implements HttpManager {
 
     @Override
-    public void asyncGet(String url, Map<String, String> params, Callback callBack) {
-        // OkHttpUtils offers only a form POST; the update URL carries its query itself.
-        asyncPost(url, params, callBack);
-    }
-
-    @Override
-    public void asyncPost(String url, Map<String, String> params, final Callback callBack) {
-        OkHttpUtils.PostFormBuilder builder = OkHttpUtils.post().url(url);
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            builder.addParams(param.getKey(), param.getValue());
-        }
-        builder.build().execute(new StringCallback() {
+    public void asyncGet(String url, Map<String, String> params, final Callback callBack) {
+        OkHttpUtils.get().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callBack.onError(String.valueOf(e));
@@ -34,10 +24,5 @@ public class UpdateAppHttpUtil implements HttpManager {
                 callBack.onResponse(response);
             }
         });
-    }
-
-    @Override
-    public void download(String url, String path, String fileName, FileCallback callback) {
-        callback.onError("not supported");
     }
 }
