@@ -1,0 +1,185 @@
+package com.zaltavan.gift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.zaltavan.gift.activity.ChooseCouponActivity;
+import com.zaltavan.gift.activity.CreateOrderActivity;
+import com.zaltavan.gift.activity.OpenGiftActivity;
+import com.zaltavan.gift.activity.RoomActivity;
+import com.zaltavan.gift.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+public class BuyBoxTest extends AppTest {
+    static { org.robolectric.shadows.ShadowLog.stream = System.out; }
+
+    @Test
+    public void buyABoxWithAChosenCouponPayAndOpenTheGift() {
+        Backend.User user = login();
+        Backend.Room room = backend.rooms().get(1);
+        RoomActivity list = openRoom(room);
+        ActivityController<CreateOrderActivity> c = openBox(list, 0);
+        CreateOrderActivity order = c.get();
+        Backend.Order o = user.orders.get(0);
+        assertTrue(text(order).contains("订单号 : " + o.orderNo));
+        assertTrue(text(order).contains("满50减10"));
+        assertEquals(49.9, money(order), 1e-6);
+
+        order.findViewById(R.id.relativeLayout_coupon).performClick();
+        ChooseCouponActivity choose = next(order, ChooseCouponActivity.class);
+        RecyclerView rv = choose.findViewById(R.id.recyclerView_show);
+        await(() -> rv.getAdapter().getItemCount() > 2);
+        View row = row(rv, 0);
+        assertTrue(text(row).contains("新人专享券"));
+        row.performClick();
+        returnResult(order, choose);
+        assertTrue(text(order).contains("新人专享券"));
+        assertEquals(54.9, money(order), 1e-6);
+
+        order.findViewById(R.id.relativeLayout_aliPay).performClick();
+        order.findViewById(R.id.button_sure).performClick();
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Backend.UNPAID, o.status);
+        assertEquals(54.9, o.payPrice, 1e-6);
+        assertEquals("新人专享券", o.coupon.name);
+
+        backend.markPaid(o.orderNo);
+        weChatPaid(c);
+        await(order::isFinishing);
+        OpenGiftActivity gift = next(order, OpenGiftActivity.class);
+        assertEquals(o.goods.name, ((TextView) gift.findViewById(R.id.textView_name)).getText().toString());
+        assertEquals(String.format("价值¥%.2f", o.goods.price), ((TextView) gift.findViewById(R.id.textView_price)).getText().toString());
+        assertTrue(o.coupon.used);
+    }
+
+    @Test
+    public void theCheckOfAnUnpaidOrderKeepsTheOrderScreen() {
+        login();
+        ActivityController<CreateOrderActivity> c = openBox(openRoom(backend.rooms().get(0)), 0);
+        c.get().findViewById(R.id.relativeLayout_aliPay).performClick();
+        c.get().findViewById(R.id.button_sure).performClick();
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        weChatPaid(c);
+        await(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!c.get().isFinishing());
+        assertNull(nextIntent(c.get()));
+    }
+
+    @Test
+    public void withoutACouponTheFullPriceIsShownAndCharged() {
+        Backend.User user = login();
+        ActivityController<CreateOrderActivity> c = openBox(openRoom(backend.rooms().get(0)), 0);
+        CreateOrderActivity order = c.get();
+        assertEquals(24.9, money(order), 1e-6);
+        order.findViewById(R.id.relativeLayout_coupon).performClick();
+        ChooseCouponActivity choose = next(order, ChooseCouponActivity.class);
+        choose.findViewById(R.id.base_titleRight).performClick();
+        returnResult(order, choose);
+        assertTrue(text(order).contains("不使用优惠券"));
+        assertEquals(29.9, money(order), 1e-6);
+        order.findViewById(R.id.relativeLayout_aliPay).performClick();
+        order.findViewById(R.id.button_sure).performClick();
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(user.orders.get(0).coupon);
+        assertEquals(29.9, user.orders.get(0).payPrice, 1e-6);
+
+        user.coupons.forEach(x -> x.used = true);
+        order = openBox(openRoom(backend.rooms().get(0)), 1).get();
+        assertTrue(text(order).contains("暂无可用优惠券"));
+        assertEquals(29.9, money(order), 1e-6);
+    }
+
+    @Test
+    public void onlyAnOpenBoxOrMyOwnUnpaidBoxOpensTheOrderScreen() {
+        Backend.User user = login();
+        Backend.Room room = backend.rooms().get(0);
+        openBox(openRoom(room), 0);
+        String held = user.orders.get(0).orderNo;
+        openBox(openRoom(room), 1);
+        backend.markPaid(user.orders.get(0).orderNo);
+
+        RoomActivity list = openRoom(room);
+        RecyclerView rv = boxes(list);
+        row(rv, 1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(nextIntent(list));
+        CreateOrderActivity again = openBox(list, 0).get();
+        assertTrue(text(again).contains("订单号 : " + held));
+        assertEquals(2, user.orders.size());
+    }
+
+    private RoomActivity openRoom(Backend.Room room) {
+        Intent intent = new Intent().putExtra("id", room.id).putExtra("number", room.number).putExtra("is_public", "0");
+        RoomActivity list = open(RoomActivity.class, intent);
+        RecyclerView rv = boxes(list);
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > room.boxes.size());
+        return list;
+    }
+
+    private RecyclerView boxes(RoomActivity list) {
+        await(() -> list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0") != null);
+        return list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0")
+                .getView().findViewById(R.id.recyclerView_show);
+    }
+
+    private ActivityController<CreateOrderActivity> openBox(RoomActivity list, int pos) {
+        row(boxes(list), pos).performClick();
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent intent = nextIntent(list);
+        assertEquals(CreateOrderActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CreateOrderActivity.class, intent).setup();
+    }
+
+    private static View row(RecyclerView rv, int pos) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static double money(CreateOrderActivity order) {
+        return Double.parseDouble(((TextView) order.findViewById(R.id.textView_money)).getText().toString());
+    }
+
+    private static void returnResult(Activity to, Activity from) {
+        assertTrue(from.isFinishing());
+        Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** WeChat reports a successful payment to WXPayEntryActivity; the user then returns to the order screen. */
+    private void weChatPaid(ActivityController<CreateOrderActivity> c) {
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=" + app.getPackageName();
+        args.bundle = bundle;
+        c.pause().stop();
+        MMessageActV2.send(app, args);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).create().get();
+        assertTrue(entry.isFinishing());
+        c.restart().resume();
+    }
+}
