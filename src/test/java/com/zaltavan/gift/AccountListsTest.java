@@ -49,7 +49,7 @@ public class AccountListsTest extends MineRowsTest {
         MainActivity main = mine();
         assertEquals("2", badge(main));
 
-        main.findViewById(R.id.relativeLayout_news).performClick();
+        click(main, R.id.relativeLayout_news);
         NewsActivity news = next(main, NewsActivity.class);
         RecyclerView rv = news.findViewById(R.id.recyclerView_show);
         await(() -> count(rv) == 2);
@@ -65,17 +65,17 @@ public class AccountListsTest extends MineRowsTest {
         Backend.User user = login();
         user.integral = 66;
         MainActivity main = mine();
-        main.findViewById(R.id.relativeLayout_join).performClick();
+        click(main, R.id.relativeLayout_join);
         AgentActivity agent = next(main, AgentActivity.class);
         assertEquals("0", agent.getIntent().getStringExtra("type"));
         await(() -> "申请成为一级代理".equals(shown(agent, R.id.button_agent)));
         assertEquals("66", shown(agent, R.id.textView_integral));
 
-        agent.findViewById(R.id.button_agent).performClick();
+        click(agent, R.id.button_agent);
         AgentApplyActivity apply = next(agent, AgentApplyActivity.class);
         type(apply, R.id.editText_name, "赵六");
         type(apply, R.id.editText_phone, "13700001111");
-        apply.findViewById(R.id.base_titleRight).performClick();
+        click(apply, R.id.base_titleRight);
         await(apply::isFinishing);
         assertEquals("申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
         Backend.AgentApply a = user.agentApplications.get(0);
@@ -86,12 +86,12 @@ public class AccountListsTest extends MineRowsTest {
         a.status = "1";
         user.isDealer = "1";
         refreshMine(main);
-        main.findViewById(R.id.relativeLayout_join).performClick();
+        click(main, R.id.relativeLayout_join);
         IsAgentActivity records = next(main, IsAgentActivity.class);
         RecyclerView rv = records.findViewById(R.id.recyclerView_show);
         await(() -> count(rv) == 1);
         assertTrue(text(row(rv, 0)).contains("赵六\n13700001111\n" + a.createdAt));
-        records.findViewById(R.id.base_titleRight).performClick();
+        click(records, R.id.base_titleRight);
         AgentActivity general = next(records, AgentActivity.class);
         assertEquals("1", general.getIntent().getStringExtra("type"));
         await(() -> "申请成为总代理".equals(shown(general, R.id.button_agent)));
@@ -108,7 +108,7 @@ public class AccountListsTest extends MineRowsTest {
         user.agentApplications.add(a);
         AgentActivity pending = open(AgentActivity.class, new Intent().putExtra("type", "0"));
         await(() -> "审核中".equals(shown(pending, R.id.button_agent)));
-        pending.findViewById(R.id.button_agent).performClick();
+        click(pending, R.id.button_agent);
         assertNull(nextIntent(pending));
 
         a.status = "2";
@@ -116,10 +116,10 @@ public class AccountListsTest extends MineRowsTest {
         AgentActivity rejected = open(AgentActivity.class, new Intent().putExtra("type", "0"));
         await(() -> "重新申请一级代理".equals(shown(rejected, R.id.button_agent)));
         assertEquals("审核失败 : 资料不全", shown(rejected, R.id.textView_failure));
-        rejected.findViewById(R.id.button_agent).performClick();
+        click(rejected, R.id.button_agent);
         AgentApplyActivity apply = next(rejected, AgentApplyActivity.class);
         type(apply, R.id.editText_name, "赵六");
-        apply.findViewById(R.id.base_titleRight).performClick();
+        click(apply, R.id.base_titleRight);
         assertEquals("姓名和手机号码不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(apply.isFinishing());
         assertEquals(1, user.agentApplications.size());

@@ -34,7 +34,7 @@ public class AddressTest extends MineRowsTest {
         RecyclerView rv = a.findViewById(R.id.recyclerView_show);
         await(() -> a.findViewById(R.id.frameLayout_position_no_data).isShown());
 
-        a.findViewById(R.id.button_add_address).performClick();
+        click(a, R.id.button_add_address);
         EditAddressActivity add = next(a, EditAddressActivity.class);
         assertTrue(text(add).contains("添加地址"));
         type(add, R.id.editText_consignee, "张三");
@@ -42,14 +42,14 @@ public class AddressTest extends MineRowsTest {
         type(add, R.id.editText_detailed_address, "科技园1号");
         List<NumberPicker> wheels = new ArrayList<>();
         await(() -> {
-            add.findViewById(R.id.relativeLayout_area).performClick();
+            click(add, R.id.relativeLayout_area);
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && views(d.getWindow().getDecorView(), NumberPicker.class, wheels).size() == 3;
         });
         wheels.get(2).setValue(1);
         tap("确定");
         assertEquals("广东省-广州市-天河区", shown(add, R.id.editText_area));
-        add.findViewById(R.id.base_titleRight).performClick();
+        click(add, R.id.base_titleRight);
         await(add::isFinishing);
         Backend.Address saved = user.addresses.get(0);
         assertEquals("张三 13900001111 广东省,广州市,天河区 440000,440100,440106 科技园1号 true", saved.name + " " + saved.mobile
@@ -65,7 +65,7 @@ public class AddressTest extends MineRowsTest {
         assertEquals("广东省 广州市 天河区", shown(edit, R.id.editText_area));
         assertTrue(((SwitchButton) edit.findViewById(R.id.switch_button)).isChecked());
         type(edit, R.id.editText_consignee, "李四");
-        edit.findViewById(R.id.base_titleRight).performClick();
+        click(edit, R.id.base_titleRight);
         await(edit::isFinishing);
         assertEquals("李四 440000,440100,440106", saved.name + " " + saved.cids);
 
@@ -101,7 +101,7 @@ public class AddressTest extends MineRowsTest {
         type(add, R.id.editText_consignee, "张三");
         type(add, R.id.editText_contact_number, "13900001111");
         type(add, R.id.editText_detailed_address, "科技园1号");
-        add.findViewById(R.id.base_titleRight).performClick();
+        click(add, R.id.base_titleRight);
         await(() -> "请填写完整的收货信息".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
         assertTrue(user.addresses.isEmpty());

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import com.zaltavan.gift.util.SPUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +39,8 @@ public abstract class AppTest {
         backend = Backend.start(0);
         OkHttpUtils.initClient(backend.client());
         app = RuntimeEnvironment.getApplication();
+        // ButterKnife's tap guard is static: a test that ends right after a tap would leave it off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

@@ -9,8 +9,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +20,7 @@ import com.squareup.picasso.Picasso;
 import com.zaltavan.gift.activity.InvitationActivity;
 import com.zaltavan.gift.activity.InvitationRecordActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,25 +78,32 @@ public class InvitationTest extends AppTest {
     }
 
     @Test
-    public void recordsShowNoDataWhenEmptyAndAppendTheNextPage() {
-        login();
-        InvitationRecordActivity records = open(InvitationRecordActivity.class);
-        View noData = records.findViewById(R.id.frameLayout_position_nodata);
-        await(() -> records.findViewById(R.id.frameLayout_anim).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, noData.getVisibility());
-
-        Backend.User user = backend.user(MOBILE);
+    public void recordsLoadTheNextPageRefreshPageOneAndRetryFromTheNoDataPanel() {
+        Backend.User user = login();
         for (int i = 1; i <= 11; i++) user.invites.add(invite("好友" + i, "1390000" + (1000 + i), 0));
-        click(records.findViewById(R.id.relativeLayout_position_nodata));
+        InvitationRecordActivity records = open(InvitationRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recyclerView_show);
+        View pull = records.findViewById(R.id.xrefreshview), noData = records.findViewById(R.id.frameLayout_position_nodata);
         await(() -> rows(list) == 10);
-        assertEquals(View.GONE, noData.getVisibility());
-
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         await(() -> !list.canScrollVertically(1));
-        drag(records.findViewById(R.id.xrefreshview), 400, 100);
+        drag(pull, 400, 100);
         await(() -> rows(list) == 11);
         assertTrue(text(records).contains("好友11\n139****1011"));
+
+        list.scrollToPosition(0);
+        await(() -> !list.canScrollVertically(-1));
+        drag(pull, 100, 400);
+        await(() -> rows(list) == 10);
+        user.invites.clear();
+        drag(pull, 100, 400);
+        await(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(list));
+
+        user.invites.add(invite("小李", "13900002222", 1));
+        click(records.findViewById(R.id.relativeLayout_position_nodata));
+        await(() -> rows(list) == 1);
+        assertEquals(View.GONE, noData.getVisibility());
     }
 
     private static Dialog share(InvitationActivity invitation) {
@@ -140,6 +148,15 @@ public class InvitationTest extends AppTest {
             public void shutdown() {
             }
         }).build();
+        setPicasso(picasso);
+    }
+
+    @After
+    public void forgetPicasso() throws Exception {
+        setPicasso(null);
+    }
+
+    private static void setPicasso(Picasso picasso) throws Exception {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, picasso);

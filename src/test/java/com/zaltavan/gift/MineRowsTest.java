@@ -1,10 +1,12 @@
 package com.zaltavan.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -12,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.zaltavan.gift.activity.MainActivity;
@@ -30,7 +33,7 @@ public abstract class MineRowsTest extends AppTest {
     /** The main screen on the "me" tab, after the tab has been left and shown again (which refreshes it). */
     protected MainActivity mine() {
         MainActivity main = open(MainActivity.class);
-        main.findViewById(R.id.radioButton_main_mine).performClick();
+        click(main, R.id.radioButton_main_mine);
         refreshMine(main);
         return main;
     }
@@ -38,15 +41,21 @@ public abstract class MineRowsTest extends AppTest {
     /** Taps a row of the "me" tab and builds the screen it opens. */
     protected <T extends Activity> ActivityController<T> fromMine(int row, Class<T> type) {
         MainActivity main = mine();
-        main.findViewById(row).performClick();
+        click(main, row);
         return go(main, type);
     }
 
     protected void refreshMine(MainActivity main) {
         SPUtils.put(app, "is_dealer", "");
-        main.findViewById(R.id.radioButton_main_shop).performClick();
-        main.findViewById(R.id.radioButton_main_mine).performClick();
+        click(main, R.id.radioButton_main_shop);
+        click(main, R.id.radioButton_main_mine);
         await(() -> !"".equals(SPUtils.get(app, "is_dealer", "")));
+    }
+
+    /** A tap, a frame after the last one. */
+    protected static void click(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
     }
 
     /** Builds the activity that `from` started last, keeping its controller (to pause/resume it). */

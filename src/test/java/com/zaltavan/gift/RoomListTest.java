@@ -5,31 +5,36 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zaltavan.gift.activity.InvitationActivity;
+import com.zaltavan.gift.activity.LoginChooseActivity;
 import com.zaltavan.gift.activity.MainActivity;
 import com.zaltavan.gift.activity.RoomActivity;
-import com.zaltavan.gift.activity.WebActivity;
-import com.zaltavan.gift.activity.InvitationActivity;
 import com.zaltavan.gift.util.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import backend.Backend;
+import backend.Waits;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
 public class RoomListTest extends AppTest {
 
     @Test
-    public void shopTabShowsNoticesBannersAndRoomsAndPagesToTheEnd() throws Exception {
+    public void shopTabShowsNoticesBannersAndRoomsAndLoadsMoreToTheLastPage() throws Exception {
         login();
         String token = (String) SPUtils.get(app, "api_token", "");
         for (int i = 0; i < 8; i++) post(backend, token, "room/copy", "id", backend.rooms().get(0).id);
@@ -37,25 +42,103 @@ public class RoomListTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.recyclerView_show);
         await(() -> list.getAdapter().getItemCount() == 12);
-        System.out.println("SIZE " + list.getWidth() + "x" + list.getHeight() + " " + list.canScrollVertically(1) + " children " + list.getChildCount());
-        TextView notice = main.findViewById(R.id.textView_notice);
-        assertEquals("  邀请好友一起拆盒子，惊喜大奖等你拿    新人注册即送优惠券", notice.getText().toString());
-        String row = row(list, 1);
-        assertTrue(row, row.contains("数码惊喜房\n¥\n30\n房间号 : 100001\n剩余10/10"));
+        assertEquals("  邀请好友一起拆盒子，惊喜大奖等你拿    新人注册即送优惠券", ((TextView) main.findViewById(R.id.textView_notice)).getText().toString());
+        assertEquals("数码惊喜房\n¥\n30\n房间号 : 100001\n剩余10/10\n", text(item(list, 1)));
+        main.findViewById(R.id.imageView1).performClick();
+        assertEquals(InvitationActivity.class.getName(), nextIntent(main).getComponent().getClassName());
+        main.findViewById(R.id.imageView2).performClick();
+        assertEquals("https://www.shop-host.example/tutorial", nextIntent(main).getStringExtra("jump_url"));
+
+        drag(main, 400, 100);
+        await(() -> list.getAdapter().getItemCount() == 13);
+        assertTrue(text(item(list, 11)).contains("房间号 : 800008"));
+        drag(main, 100, 400);
+        await(() -> list.getAdapter().getItemCount() == 12);
+        assertTrue(text(item(list, 10)).contains("房间号 : 800007"));
+    }
+
+    @Test
+    public void searchingARoomNumberOpensThatRoom() {
+        login();
+        MainActivity main = open(MainActivity.class);
+        EditText search = search(main, "100002");
+        assertEquals("", search.getText().toString());
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        RoomActivity room = next(main, RoomActivity.class);
+        assertEquals(backend.rooms().get(1).id, room.getIntent().getStringExtra("id"));
+        assertEquals("0", room.getIntent().getStringExtra("is_public"));
+        assertEquals("", room.getIntent().getStringExtra("chatroom_id"));
+        assertTrue(text(room).contains("100002号房间"));
+    }
+
+    @Test
+    public void loggedOutSearchAndRoomTapAskForLogin() {
+        MainActivity main = open(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.recyclerView_show);
+        await(() -> list.getAdapter().getItemCount() == 5);
+        item(list, 1).performClick();
+        assertEquals(LoginChooseActivity.class.getName(), nextIntent(main).getComponent().getClassName());
+        search(main, "100001");
+        assertEquals(LoginChooseActivity.class.getName(), nextIntent(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void lastPageEndsLoadMoreAMissedSearchEmptiesTheListAndAFailedReloadToasts() {
+        login();
+        MainActivity main = open(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.recyclerView_show);
+        await(() -> list.getAdapter().getItemCount() == 5);
+        drag(main, 400, 100);
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        search(main, "999999");
+        await(() -> "房间不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(nextIntent(main));
+        drag(main, 100, 400);
+        View noData = main.findViewById(R.id.frameLayout_position_no_data);
+        await(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        backend.stop();
+        main.findViewById(R.id.relativeLayout_position_no_data).performClick();
+        await(() -> "网络连接失败，请检查网络是否已连接，或下拉重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static EditText search(MainActivity main, String number) {
+        EditText search = main.findViewById(R.id.editText_search);
+        search.setText(number);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
+    /** Drags on the list's XRefreshView from y to y, with the list scrolled to its top (down) or end (up). */
+    static void drag(android.app.Activity activity, int from, int to) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView_show);
+        list.scrollToPosition(from < to ? 0 : list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View refresh = activity.findViewById(R.id.xrefreshview);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}}) {
+            MotionEvent ev = MotionEvent.obtain(t, t, e[0], 100, e[1], 0);
+            refresh.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+    }
+
+    /** The row at an adapter position, once scrolled into view and laid out. */
+    static View item(RecyclerView list, int position) {
+        assertTrue("no row " + position, Waits.until(() -> {
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        }));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String post(Backend backend, String token, String path, String... kv) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request req = new Request.Builder().url(backend.base() + "/api/v1/" + path).header("Authorization", "Bearer " + token).post(form.build()).build();
+        Request req = new Request.Builder().url(backend.base() + "/api/v1/" + path)
+                .header("Authorization", "Bearer " + token).post(form.build()).build();
         return backend.client().newCall(req).execute().body().string();
-    }
-
-    /** The texts of the row at an adapter position, scrolled into view; "" until it is laid out. */
-    static String row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? "" : text(holder.itemView);
     }
 }

@@ -1,26 +1,37 @@
 package com.zaltavan.gift;
 
+import static com.zaltavan.gift.RoomListTest.item;
 import static com.zaltavan.gift.RoomListTest.post;
-import static com.zaltavan.gift.RoomListTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zaltavan.gift.activity.MainActivity;
 import com.zaltavan.gift.activity.RoomActivity;
+import com.zaltavan.gift.activity.WebActivity;
 import com.zaltavan.gift.activity.WinPastActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -28,48 +39,144 @@ public class RoomTest extends AppTest {
     static final String OTHER = "13900139000";
 
     @Test
-    public void roomShowsBoxTabsWinnersGoodsAndBoxesSoldMeanwhile() throws Exception {
+    public void roomShowsBoxTabsWinnersGoodsAndABoxSoldMeanwhile() throws Exception {
         login();
         Backend.Room r = backend.rooms().get(0);
         buy(r.boxes.get(0));
-        RoomActivity room = room(r, "0");
-        RecyclerView all = page(room, 0);
-        await(() -> all.getAdapter().getItemCount() == 11);
-        System.out.println("ROOM " + text(room));
-        System.out.println("ROW0 " + row(all, 0));
-        System.out.println("ROW6 " + row(all, 6));
+        RoomActivity room = room(r);
+        assertEquals("全部\n已售\n未售\n清单\n", text(room.findViewById(R.id.magic_indicator)));
+        TextView notice = room.findViewById(R.id.textView_notice);
+        await(() -> "恭喜 用户9000 开出「蓝牙耳机」".equals(notice.getText().toString()));
+        RecyclerView all = page(room, 0, 11);
+        assertEquals("NO.1\n已开出\n", text(item(all, 0)));
+        assertEquals("NO.7\n拆盒子\n", text(item(all, 6)));
+
+        tab(room, "已售", 1);
+        assertEquals("NO.1\n已开出\n", text(item(page(room, 1, 2), 0)));
+        tab(room, "未售", 2);
+        assertEquals("NO.2\n拆盒子\n", text(item(page(room, 2, 10), 0)));
+        tab(room, "清单", 3);
+        assertEquals("数据线\n¥19.00\nx5\n", text(item(page(room, 3, 4), 2)));
+
+        tab(room, "全部", 0);
         buy(r.boxes.get(6));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        await(() -> row(all, 6).contains("已开出"));
-        click(room, "已售");
-        RecyclerView sold = page(room, 1);
-        System.out.println("SOLD " + sold.getAdapter().getItemCount() + " " + row(sold, 0));
-        click(room, "清单");
-        RecyclerView goods = page(room, 3);
-        await(() -> goods.getAdapter().getItemCount() == 4);
-        System.out.println("GOODS " + row(goods, 0) + row(goods, 2));
+        await(() -> text(item(all, 6)).equals("NO.7\n已开出\n"));
     }
 
+    @Test
+    public void roomMenuCopiesARoomIntoAPrivateOneArrangesItAndShowsTheRules() throws Exception {
+        login();
+        MainActivity main = open(MainActivity.class);
+        item(main.findViewById(R.id.recyclerView_show), 1).performClick();
+        RoomActivity room = next(main, RoomActivity.class);
+        menu(room, "复制房间");
+        await(() -> goTo() != null);
+        goTo().performClick();
+        List<Backend.Room> rooms = backend.rooms();
+        Backend.Room copy = rooms.get(rooms.size() - 1);
+        assertSame(backend.user(MOBILE), copy.owner);
+        assertFalse(copy.isPublic);
+        assertTrue(room.isFinishing());
+        RoomActivity mine = next(room, RoomActivity.class);
+        assertEquals(copy.id, mine.getIntent().getStringExtra("id"));
+        assertTrue(text(mine).contains(copy.number + "号房间"));
+
+        buy(copy.boxes.get(0));
+        menu(mine, "整理房间");
+        await(mine::isFinishing);
+        assertEquals("整理完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", copy.boxes.get(0).isPay);
+        RoomActivity again = next(mine, RoomActivity.class);
+        assertEquals("1", again.getIntent().getStringExtra("is_public"));
+        menu(again, "活动详情");
+        Intent rules = nextIntent(again);
+        assertEquals(WebActivity.class.getName(), rules.getComponent().getClassName());
+        assertEquals("https://www.giftbox.example/prize_agreement?id=" + copy.id, rules.getStringExtra("jump_url"));
+    }
+
+    @Test
+    public void pastWinnersListTheRoomsPrizesByDay() throws Exception {
+        login();
+        Backend.Room r = backend.rooms().get(1);
+        buy(r.boxes.get(0));
+        RoomActivity room = room(r);
+        room.findViewById(R.id.textView_winPast).performClick();
+        WinPastActivity past = next(room, WinPastActivity.class);
+        RecyclerView list = past.findViewById(R.id.recyclerView_show);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        String paid = backend.user(OTHER).orders.get(0).paidAt;
+        assertEquals(paid.substring(0, 10) + "\n口红礼盒\n用户9000\n139****9000\n" + paid.substring(11) + "\n", text(item(list, 0)));
+    }
+
+    @Test
+    public void aRoomWithoutSalesShowsNoDataAndAFailedCopyToasts() {
+        login();
+        RoomActivity room = room(backend.rooms().get(2));
+        tab(room, "已售", 1);
+        page(room, 1, 1);
+        View noData = ((FragmentPagerAdapter) ((ViewPager) room.findViewById(R.id.viewPager)).getAdapter()).getItem(1)
+                .getView().findViewById(R.id.frameLayout_position_no_data);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        room.findViewById(R.id.textView_winPast).performClick();
+        WinPastActivity past = next(room, WinPastActivity.class);
+        View pastNoData = past.findViewById(R.id.frameLayout_position_nodata);
+        await(() -> pastNoData.getVisibility() == View.VISIBLE);
+
+        backend.stop();
+        menu(room, "复制房间");
+        await(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, room.findViewById(R.id.frameLayout_anim).getVisibility());
+    }
+
+    /** Another user buys the box on the stand-in. */
     private void buy(Backend.Box box) throws Exception {
         post(backend, backend.login(OTHER), "order/create", "id", box.id);
         backend.markPaid(backend.user(OTHER).orders.get(0).orderNo);
     }
 
-    private RoomActivity room(Backend.Room r, String isPublic) {
+    private RoomActivity room(Backend.Room r) {
         return open(RoomActivity.class, new Intent().putExtra("id", r.id).putExtra("number", r.number)
-                .putExtra("chatroom_id", r.chatroomId).putExtra("is_public", isPublic));
+                .putExtra("chatroom_id", r.chatroomId).putExtra("is_public", "0"));
     }
 
-    private RecyclerView page(RoomActivity room, int i) {
+    /** The list of page i once it holds count rows (footer included). */
+    private RecyclerView page(RoomActivity room, int i, int count) {
         ViewPager pager = room.findViewById(R.id.viewPager);
-        Fragment f = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
-        await(() -> f.getView() != null);
-        return f.getView().findViewById(R.id.recyclerView_show);
+        View[] view = new View[1];
+        await(() -> (view[0] = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView()) != null);
+        RecyclerView list = view[0].findViewById(R.id.recyclerView_show);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        return list;
     }
 
-    private void click(RoomActivity room, String title) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        room.findViewById(R.id.magic_indicator).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+    private void tab(RoomActivity room, String title, int position) {
+        find(room.findViewById(R.id.magic_indicator), title).performClick();
+        assertEquals(position, ((ViewPager) room.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    private void menu(Activity room, String item) {
+        room.findViewById(R.id.base_titleRight).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        find(popup.getContentView(), item).performClick();
+    }
+
+    /** The 前往 button of the dialog shown last, if any. */
+    private static View goTo() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : first(dialog.getWindow().getDecorView(), "前往");
+    }
+
+    private static View find(View root, String label) {
+        View view = first(root, label);
+        assertTrue("no " + label, view != null);
+        return view;
+    }
+
+    private static View first(View root, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 }

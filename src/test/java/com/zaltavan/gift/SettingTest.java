@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -126,6 +127,7 @@ public class SettingTest extends AppTest {
         assertTrue(text(root).contains(question));
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !(v instanceof Button));
         click(found.get(0));
     }
 

@@ -36,10 +36,10 @@ public class WalletTest extends MineRowsTest {
         await(() -> "¥ 100.00".equals(shown(wallet, R.id.textView_wallet_money)));
         assertTrue(wallet.findViewById(R.id.frameLayout_position_nodata).isShown());
 
-        wallet.findViewById(R.id.relativeLayout_withdraw).performClick();
+        click(wallet, R.id.relativeLayout_withdraw);
         WithdrawActivity w = next(wallet, WithdrawActivity.class);
         assertEquals("可用余额100.00元", shown(w, R.id.textView_balance));
-        w.findViewById(R.id.relativeLayout_top).performClick();
+        click(w, R.id.relativeLayout_top);
         Intent pick = shadowOf(w).peekNextStartedActivityForResult().intent;
         assertEquals("1", pick.getStringExtra("withdraw"));
         BankActivity bank = go(w, BankActivity.class).get();
@@ -52,7 +52,7 @@ public class WalletTest extends MineRowsTest {
         assertEquals("**** **** **** 7890", shown(w, R.id.textView_bank_number));
 
         type(w, R.id.editText_money, "30");
-        w.findViewById(R.id.button_login_toLogin).performClick();
+        click(w, R.id.button_login_toLogin);
         await(w::isFinishing);
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
         assertEquals(70, user.money, 1e-9);
@@ -71,13 +71,13 @@ public class WalletTest extends MineRowsTest {
         RecyclerView rv = bank.findViewById(R.id.recyclerView_show);
         await(() -> bank.findViewById(R.id.frameLayout_position_nodata).isShown());
 
-        bank.findViewById(R.id.base_titleRight).performClick();
+        click(bank, R.id.base_titleRight);
         BindBackActivity bind = next(bank, BindBackActivity.class);
         type(bind, R.id.editText_name, "王五");
         type(bind, R.id.editText_card_num, "6227001234567890123");
-        bind.findViewById(R.id.relativeLayout_bank).performClick();
+        click(bind, R.id.relativeLayout_bank);
         await(() -> "建设银行".equals(shown(bind, R.id.editText_bank)));
-        bind.findViewById(R.id.button_add).performClick();
+        click(bind, R.id.button_add);
         await(bind::isFinishing);
         Backend.Card card = user.cards.get(0);
         assertEquals("王五 6227001234567890123 建设银行", card.name + " " + card.cardNumber + " " + card.bank.name);
@@ -105,13 +105,13 @@ public class WalletTest extends MineRowsTest {
         money.getText().append("3");
         assertEquals("0.12", money.getText().toString());
         assertTrue(w.findViewById(R.id.textView_money_clear).isShown());
-        w.findViewById(R.id.textView_money_clear).performClick();
+        click(w, R.id.textView_money_clear);
         assertEquals("", money.getText().toString());
         assertFalse(w.findViewById(R.id.textView_money_clear).isShown());
         money.getText().append("7");
         money.getText().append(".");
         assertEquals("7.", money.getText().toString());
-        w.findViewById(R.id.textView_withdraw_all).performClick();
+        click(w, R.id.textView_withdraw_all);
         assertEquals("88.50", money.getText().toString());
     }
 
@@ -123,7 +123,7 @@ public class WalletTest extends MineRowsTest {
         WithdrawActivity w = open(WithdrawActivity.class);
         type(w, R.id.editText_money, "10");
         withdraw(w, "请选择银行卡");
-        w.findViewById(R.id.relativeLayout_top).performClick();
+        click(w, R.id.relativeLayout_top);
         shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("bank_id", "c1").putExtra("bank_icon", backend.base() + "/img/icbc.png"));
         type(w, R.id.editText_money, "20.01");
@@ -137,14 +137,14 @@ public class WalletTest extends MineRowsTest {
         Backend.User user = login();
         BindBackActivity bind = open(BindBackActivity.class);
         type(bind, R.id.editText_name, "王五");
-        bind.findViewById(R.id.relativeLayout_bank).performClick();
+        click(bind, R.id.relativeLayout_bank);
         assertEquals("卡号不能为空", ShadowToast.getTextOfLatestToast());
         type(bind, R.id.editText_card_num, "9999001234567890");
-        bind.findViewById(R.id.relativeLayout_bank).performClick();
+        click(bind, R.id.relativeLayout_bank);
         await(() -> "无法识别该银行卡".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", shown(bind, R.id.editText_bank));
         ShadowToast.reset();
-        bind.findViewById(R.id.button_add).performClick();
+        click(bind, R.id.button_add);
         await(() -> "无法识别该银行卡".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(bind.isFinishing());
         assertTrue(user.cards.isEmpty());
@@ -152,7 +152,7 @@ public class WalletTest extends MineRowsTest {
 
     private void withdraw(WithdrawActivity w, String refusal) {
         ShadowToast.reset();
-        w.findViewById(R.id.button_login_toLogin).performClick();
+        click(w, R.id.button_login_toLogin);
         await(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(w.isFinishing());
     }
