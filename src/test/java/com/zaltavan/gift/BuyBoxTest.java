@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.zaltavan.gift.activity.ChooseCouponActivity;
 import com.zaltavan.gift.activity.CreateOrderActivity;
 import com.zaltavan.gift.activity.OpenGiftActivity;
 import com.zaltavan.gift.activity.RoomActivity;
+import com.zaltavan.gift.util.NoDoubleClickUtils;
 import com.zaltavan.gift.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -26,10 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import backend.Backend;
 
 public class BuyBoxTest extends AppTest {
-    static { org.robolectric.shadows.ShadowLog.stream = System.out; }
 
     @Test
     public void buyABoxWithAChosenCouponPayAndOpenTheGift() {
@@ -54,8 +57,7 @@ public class BuyBoxTest extends AppTest {
         assertTrue(text(order).contains("新人专享券"));
         assertEquals(54.9, money(order), 1e-6);
 
-        order.findViewById(R.id.relativeLayout_aliPay).performClick();
-        order.findViewById(R.id.button_sure).performClick();
+        pay(order);
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Backend.UNPAID, o.status);
         assertEquals(54.9, o.payPrice, 1e-6);
@@ -74,8 +76,7 @@ public class BuyBoxTest extends AppTest {
     public void theCheckOfAnUnpaidOrderKeepsTheOrderScreen() {
         login();
         ActivityController<CreateOrderActivity> c = openBox(openRoom(backend.rooms().get(0)), 0);
-        c.get().findViewById(R.id.relativeLayout_aliPay).performClick();
-        c.get().findViewById(R.id.button_sure).performClick();
+        pay(c.get());
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         weChatPaid(c);
         await(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
@@ -95,8 +96,7 @@ public class BuyBoxTest extends AppTest {
         returnResult(order, choose);
         assertTrue(text(order).contains("不使用优惠券"));
         assertEquals(29.9, money(order), 1e-6);
-        order.findViewById(R.id.relativeLayout_aliPay).performClick();
-        order.findViewById(R.id.button_sure).performClick();
+        pay(order);
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(user.orders.get(0).coupon);
         assertEquals(29.9, user.orders.get(0).payPrice, 1e-6);
@@ -119,8 +119,7 @@ public class BuyBoxTest extends AppTest {
         RoomActivity list = openRoom(room);
         RecyclerView rv = boxes(list);
         row(rv, 1).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(nextIntent(list));
+        assertEquals(View.GONE, page(list).findViewById(R.id.frameLayout_anim).getVisibility());
         CreateOrderActivity again = openBox(list, 0).get();
         assertTrue(text(again).contains("订单号 : " + held));
         assertEquals(2, user.orders.size());
@@ -134,10 +133,15 @@ public class BuyBoxTest extends AppTest {
         return list;
     }
 
+    /** The "全部" page of the room. */
+    private View page(RoomActivity list) {
+        String tag = "android:switcher:" + R.id.viewPager + ":0";
+        await(() -> list.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return list.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
     private RecyclerView boxes(RoomActivity list) {
-        await(() -> list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0") != null);
-        return list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0")
-                .getView().findViewById(R.id.recyclerView_show);
+        return page(list).findViewById(R.id.recyclerView_show);
     }
 
     private ActivityController<CreateOrderActivity> openBox(RoomActivity list, int pos) {
@@ -152,6 +156,14 @@ public class BuyBoxTest extends AppTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Alipay, then 确定 (a press 2 s after the last one, as NoDoubleClickUtils asks; the fake clock starts near 0). */
+    private static void pay(CreateOrderActivity order) {
+        order.findViewById(R.id.relativeLayout_aliPay).performClick();
+        NoDoubleClickUtils.initLastClickTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        order.findViewById(R.id.button_sure).performClick();
     }
 
     private static double money(CreateOrderActivity order) {

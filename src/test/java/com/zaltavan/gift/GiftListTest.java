@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltavan.gift.activity.AddressActivity;
@@ -195,19 +195,16 @@ public class GiftListTest extends AppTest {
         return backend.user(MOBILE).addresses.get(0);
     }
 
+    /** The screen's list (the order fragment's, if it shows one) once it holds `count` adapter rows. */
     private RecyclerView list(Activity activity, int count) {
-        ArrayList<View> found = new ArrayList<>();
+        RecyclerView[] rv = {null};
         await(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments())
-                if (f instanceof MineDummyFragment && f.isVisible()) found.add(f.getView().findViewById(R.id.recyclerView_show));
-            if (found.isEmpty()) found.add(activity.findViewById(R.id.recyclerView_show));
-            RecyclerView rv = (RecyclerView) found.get(0);
-            found.clear();
-            found.add(rv);
-            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == count;
+            rv[0] = activity.findViewById(R.id.recyclerView_show);
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments())
+                if (f instanceof MineDummyFragment && f.getView() != null) rv[0] = f.getView().findViewById(R.id.recyclerView_show);
+            return rv[0] != null && rv[0].getAdapter() != null && rv[0].getAdapter().getItemCount() == count;
         });
-        return (RecyclerView) found.get(0);
+        return rv[0];
     }
 
     private static View row(RecyclerView rv, int pos) {
