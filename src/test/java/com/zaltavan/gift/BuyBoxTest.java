@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -152,12 +151,6 @@ public class BuyBoxTest extends AppTest {
         return Robolectric.buildActivity(CreateOrderActivity.class, intent).setup();
     }
 
-    private static View row(RecyclerView rv, int pos) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     /** Alipay, then 确定 (a press 2 s after the last one, as NoDoubleClickUtils asks; the fake clock starts near 0). */
     private static void pay(CreateOrderActivity order) {
         order.findViewById(R.id.relativeLayout_aliPay).performClick();
@@ -168,12 +161,6 @@ public class BuyBoxTest extends AppTest {
 
     private static double money(CreateOrderActivity order) {
         return Double.parseDouble(((TextView) order.findViewById(R.id.textView_money)).getText().toString());
-    }
-
-    private static void returnResult(Activity to, Activity from) {
-        assertTrue(from.isFinishing());
-        Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
-        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     /** WeChat reports a successful payment to WXPayEntryActivity; the user then returns to the order screen. */

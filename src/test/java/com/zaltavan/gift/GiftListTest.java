@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,19 +22,12 @@ import com.zaltavan.gift.activity.OrderDetailActivity;
 import com.zaltavan.gift.activity.OrderSendActivity;
 import com.zaltavan.gift.activity.RecordActivity;
 import com.zaltavan.gift.fragment.MineDummyFragment;
-import com.zaltavan.gift.util.SPUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 import backend.Backend;
-import okhttp3.FormBody;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class GiftListTest extends AppTest {
 
@@ -55,13 +46,13 @@ public class GiftListTest extends AppTest {
         View last = row(rv, 3);
         assertTrue(text(last).contains("蓝牙耳机") && text(last).contains("20张"));
         last.findViewById(R.id.button_exchange).performClick();
-        confirm();
+        tap("确定");
         await(() -> rv.getAdapter().getItemCount() == 4);
         assertEquals(20, user.ticket);
         assertEquals(Backend.EXCHANGED, earphones.status);
 
         header.findViewById(R.id.imageView_all_exchange).performClick();
-        confirm();
+        tap("确定");
         await(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals(29, user.ticket);
         assertEquals(Backend.EXCHANGED, powerbank.status);
@@ -93,7 +84,7 @@ public class GiftListTest extends AppTest {
     public void aShippedOrderShowsItsDetailAndLogistics() throws Exception {
         login();
         Backend.Order o = gift(1, 0);
-        post("order/send", "id", address().id);
+        post(token, "order/send", "id", address().id);
         RecordActivity record = open(RecordActivity.class);
         RecyclerView rv = list(record, 2);
         row(rv, 0).performClick();
@@ -128,7 +119,7 @@ public class GiftListTest extends AppTest {
     public void cancelAnExchangeRecord() throws Exception {
         Backend.User user = login();
         Backend.Order earphones = gift(0, 0), powerbank = gift(0, 2);
-        post("order_exchange/start", "mode", "all");
+        post(token, "order_exchange/start", "mode", "all");
         ExchangeRecordActivity records = open(ExchangeRecordActivity.class);
         RecyclerView rv = list(records, 3);
         View first = row(rv, 0), second = row(rv, 1);
@@ -136,7 +127,7 @@ public class GiftListTest extends AppTest {
         View row = text(first).contains("充电宝") ? first : second;
         assertTrue(text(row).contains("NO：" + powerbank.orderNo) && text(row).contains("9张"));
         row.findViewById(R.id.button_cancel).performClick();
-        confirm();
+        tap("确定");
         await(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Backend.HELD, powerbank.status);
@@ -148,49 +139,39 @@ public class GiftListTest extends AppTest {
     public void aCancelWithoutEnoughTicketsKeepsTheRecord() throws Exception {
         Backend.User user = login();
         Backend.Order o = gift(0, 0);
-        post("order_exchange/start", "id", o.id);
+        post(token, "order_exchange/start", "id", o.id);
         user.ticket = 19;
         ExchangeRecordActivity records = open(ExchangeRecordActivity.class);
         RecyclerView rv = list(records, 2);
         row(rv, 0).findViewById(R.id.button_cancel).performClick();
-        confirm();
+        tap("确定");
         await(() -> "礼券不足，无法撤销".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals(Backend.EXCHANGED, o.status);
     }
 
-    private String post(String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().url(backend.base() + "/api/v1/" + path)
-                .header("Authorization", "Bearer " + SPUtils.get(app, "api_token", "")).post(form.build()).build();
-        try (Response response = backend.client().newCall(request).execute()) {
-            return response.body().string();
-        }
-    }
-
     /** A paid gift from box `box` of room `room`. */
     private Backend.Order gift(int room, int box) throws Exception {
-        post("order/create", "id", backend.rooms().get(room).boxes.get(box).id);
+        post(token, "order/create", "id", backend.rooms().get(room).boxes.get(box).id);
         Backend.Order o = backend.user(MOBILE).orders.get(0);
         backend.markPaid(o.orderNo);
         return o;
     }
 
     private Backend.Order mallGift(String name) throws Exception {
-        JSONObject goods = new JSONObject(post("goods"));
+        JSONObject goods = new JSONObject(post(token, "goods"));
         for (int i = 0; ; i++) {
             JSONObject g = goods.getJSONArray("data").getJSONObject(i);
             if (g.getString("name").equals(name)) {
                 backend.user(MOBILE).ticket += g.getInt("pay_ticket");
-                post("goods/pay_ticket", "id", g.getString("id"));
+                post(token, "goods/pay_ticket", "id", g.getString("id"));
                 return backend.user(MOBILE).orders.get(0);
             }
         }
     }
 
     private Backend.Address address() throws Exception {
-        post("address/store", "name", "张三", "mobile", "13900139000", "areas", "广东省,深圳市,南山区", "cids", "1,2,3",
+        post(token, "address/store", "name", "张三", "mobile", "13900139000", "areas", "广东省,深圳市,南山区", "cids", "1,2,3",
                 "detail", "科技园1号", "is_default", "1");
         return backend.user(MOBILE).addresses.get(0);
     }
@@ -205,23 +186,5 @@ public class GiftListTest extends AppTest {
             return rv[0] != null && rv[0].getAdapter() != null && rv[0].getAdapter().getItemCount() == count;
         });
         return rv[0];
-    }
-
-    private static View row(RecyclerView rv, int pos) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static void confirm() {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) if (v instanceof Button) v.performClick();
-    }
-
-    private static void returnResult(Activity to, Activity from) {
-        assertTrue(from.isFinishing());
-        Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
-        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 }

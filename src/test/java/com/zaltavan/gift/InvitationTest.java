@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,26 +81,26 @@ public class InvitationTest extends AppTest {
         for (int i = 1; i <= 11; i++) user.invites.add(invite("好友" + i, "1390000" + (1000 + i), 0));
         InvitationRecordActivity records = open(InvitationRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recyclerView_show);
-        View pull = records.findViewById(R.id.xrefreshview), noData = records.findViewById(R.id.frameLayout_position_nodata);
-        await(() -> rows(list) == 10);
+        View noData = records.findViewById(R.id.frameLayout_position_nodata);
+        await(() -> count(list) == 10);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         await(() -> !list.canScrollVertically(1));
-        drag(pull, 400, 100);
-        await(() -> rows(list) == 11);
+        drag(records, 400, 100);
+        await(() -> count(list) == 11);
         assertTrue(text(records).contains("好友11\n139****1011"));
 
         list.scrollToPosition(0);
         await(() -> !list.canScrollVertically(-1));
-        drag(pull, 100, 400);
-        await(() -> rows(list) == 10);
+        drag(records, 100, 400);
+        await(() -> count(list) == 10);
         user.invites.clear();
-        drag(pull, 100, 400);
+        drag(records, 100, 400);
         await(() -> noData.getVisibility() == View.VISIBLE);
-        assertEquals(0, rows(list));
+        assertEquals(0, count(list));
 
         user.invites.add(invite("小李", "13900002222", 1));
         click(records.findViewById(R.id.relativeLayout_position_nodata));
-        await(() -> rows(list) == 1);
+        await(() -> count(list) == 1);
         assertEquals(View.GONE, noData.getVisibility());
     }
 
@@ -111,18 +109,6 @@ public class InvitationTest extends AppTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         return sheet;
-    }
-
-    private static int rows(RecyclerView list) {
-        return ((com.zaltavan.gift.adapter.MyRecyclerViewInvitationRecordAdapter) list.getAdapter()).getAdapterItemCount();
-    }
-
-    private static void drag(View view, float from, float to) {
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
-            MotionEvent e = MotionEvent.obtain(0, 0, step[0], 100, step[1] == 0 ? from : to, 0);
-            view.dispatchTouchEvent(e);
-            e.recycle();
-        }
     }
 
     private static Backend.Invite invite(String name, String mobile, int status) {
@@ -160,11 +146,5 @@ public class InvitationTest extends AppTest {
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, picasso);
-    }
-
-    /** Taps the view and lets the main looper run, as time passes between a user's taps. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

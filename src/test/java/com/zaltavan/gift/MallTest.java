@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +18,6 @@ import com.zaltavan.gift.fragment.MallFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import backend.Backend;
 
@@ -36,7 +33,7 @@ public class MallTest extends AppTest {
         assertEquals("15", ((TextView) detail.findViewById(R.id.textView_pay_ticket)).getText().toString());
         detail.findViewById(R.id.button_add_address).performClick();
         assertEquals("您真的要兑换 : 保温杯吗？本次兑换将消耗礼券15", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        confirm();
+        tap("确定");
         await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, user.ticket);
         assertEquals("保温杯", user.gifts().get(0).goods.name);
@@ -49,7 +46,7 @@ public class MallTest extends AppTest {
         MallDetailActivity candle = detail(1);
         await(() -> text(candle).contains("香薰蜡烛"));
         candle.findViewById(R.id.button_add_address).performClick();
-        confirm();
+        tap("确定");
         await(() -> "礼券不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(7, user.ticket);
         assertTrue(user.orders.isEmpty());
@@ -80,11 +77,5 @@ public class MallTest extends AppTest {
         assertEquals(priced, row.findViewById(R.id.textView_pay_ticket).getVisibility() == View.VISIBLE);
         row.performClick();
         return next(main, MallDetailActivity.class);
-    }
-
-    private static void confirm() {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) if (v instanceof Button) v.performClick();
     }
 }

@@ -3,11 +3,9 @@ package com.zaltavan.gift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -123,11 +121,5 @@ public class MineTest extends AppTest {
             o.paidAt = "2024-05-01 10:00:00";
         }
         return o;
-    }
-
-    /** Taps the view and lets the main looper run, as time passes between a user's taps. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

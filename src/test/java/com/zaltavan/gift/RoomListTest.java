@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,31 +16,24 @@ import com.zaltavan.gift.activity.InvitationActivity;
 import com.zaltavan.gift.activity.LoginChooseActivity;
 import com.zaltavan.gift.activity.MainActivity;
 import com.zaltavan.gift.activity.RoomActivity;
-import com.zaltavan.gift.util.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import backend.Backend;
-import backend.Waits;
-import okhttp3.FormBody;
-import okhttp3.Request;
 
 public class RoomListTest extends AppTest {
 
     @Test
     public void shopTabShowsNoticesBannersAndRoomsAndLoadsMoreToTheLastPage() throws Exception {
         login();
-        String token = (String) SPUtils.get(app, "api_token", "");
-        for (int i = 0; i < 8; i++) post(backend, token, "room/copy", "id", backend.rooms().get(0).id);
+        for (int i = 0; i < 8; i++) post(token, "room/copy", "id", backend.rooms().get(0).id);
         for (Backend.Room r : backend.rooms()) r.isPublic = true;
         MainActivity main = open(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.recyclerView_show);
         await(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("  邀请好友一起拆盒子，惊喜大奖等你拿    新人注册即送优惠券", ((TextView) main.findViewById(R.id.textView_notice)).getText().toString());
-        assertEquals("数码惊喜房\n¥\n30\n房间号 : 100001\n剩余10/10\n", text(item(list, 1)));
+        assertEquals("数码惊喜房\n¥\n30\n房间号 : 100001\n剩余10/10\n", text(row(list, 1)));
         main.findViewById(R.id.imageView1).performClick();
         assertEquals(InvitationActivity.class.getName(), nextIntent(main).getComponent().getClassName());
         main.findViewById(R.id.imageView2).performClick();
@@ -51,10 +41,10 @@ public class RoomListTest extends AppTest {
 
         drag(main, 400, 100);
         await(() -> list.getAdapter().getItemCount() == 13);
-        assertTrue(text(item(list, 11)).contains("房间号 : 800008"));
+        assertTrue(text(row(list, 11)).contains("房间号 : 800008"));
         drag(main, 100, 400);
         await(() -> list.getAdapter().getItemCount() == 12);
-        assertTrue(text(item(list, 10)).contains("房间号 : 800007"));
+        assertTrue(text(row(list, 10)).contains("房间号 : 800007"));
     }
 
     @Test
@@ -76,7 +66,7 @@ public class RoomListTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.recyclerView_show);
         await(() -> list.getAdapter().getItemCount() == 5);
-        item(list, 1).performClick();
+        row(list, 1).performClick();
         assertEquals(LoginChooseActivity.class.getName(), nextIntent(main).getComponent().getClassName());
         search(main, "100001");
         assertEquals(LoginChooseActivity.class.getName(), nextIntent(main).getComponent().getClassName());
@@ -109,36 +99,5 @@ public class RoomListTest extends AppTest {
         search.setText(number);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         return search;
-    }
-
-    /** Drags on the list's XRefreshView from y to y, with the list scrolled to its top (down) or end (up). */
-    static void drag(android.app.Activity activity, int from, int to) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView_show);
-        list.scrollToPosition(from < to ? 0 : list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        View refresh = activity.findViewById(R.id.xrefreshview);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}}) {
-            MotionEvent ev = MotionEvent.obtain(t, t, e[0], 100, e[1], 0);
-            refresh.dispatchTouchEvent(ev);
-            ev.recycle();
-        }
-    }
-
-    /** The row at an adapter position, once scrolled into view and laid out. */
-    static View item(RecyclerView list, int position) {
-        assertTrue("no row " + position, Waits.until(() -> {
-            list.scrollToPosition(position);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        }));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String post(Backend backend, String token, String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request req = new Request.Builder().url(backend.base() + "/api/v1/" + path)
-                .header("Authorization", "Bearer " + token).post(form.build()).build();
-        return backend.client().newCall(req).execute().body().string();
     }
 }

@@ -1,7 +1,5 @@
 package com.zaltavan.gift;
 
-import static com.zaltavan.gift.RoomListTest.item;
-import static com.zaltavan.gift.RoomListTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -48,27 +46,27 @@ public class RoomTest extends AppTest {
         TextView notice = room.findViewById(R.id.textView_notice);
         await(() -> "恭喜 用户9000 开出「蓝牙耳机」".equals(notice.getText().toString()));
         RecyclerView all = page(room, 0, 11);
-        assertEquals("NO.1\n已开出\n", text(item(all, 0)));
-        assertEquals("NO.7\n拆盒子\n", text(item(all, 6)));
+        assertEquals("NO.1\n已开出\n", text(row(all, 0)));
+        assertEquals("NO.7\n拆盒子\n", text(row(all, 6)));
 
         tab(room, "已售", 1);
-        assertEquals("NO.1\n已开出\n", text(item(page(room, 1, 2), 0)));
+        assertEquals("NO.1\n已开出\n", text(row(page(room, 1, 2), 0)));
         tab(room, "未售", 2);
-        assertEquals("NO.2\n拆盒子\n", text(item(page(room, 2, 10), 0)));
+        assertEquals("NO.2\n拆盒子\n", text(row(page(room, 2, 10), 0)));
         tab(room, "清单", 3);
-        assertEquals("数据线\n¥19.00\nx5\n", text(item(page(room, 3, 4), 2)));
+        assertEquals("数据线\n¥19.00\nx5\n", text(row(page(room, 3, 4), 2)));
 
         tab(room, "全部", 0);
         buy(r.boxes.get(6));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        await(() -> text(item(all, 6)).equals("NO.7\n已开出\n"));
+        await(() -> text(row(all, 6)).equals("NO.7\n已开出\n"));
     }
 
     @Test
     public void roomMenuCopiesARoomIntoAPrivateOneArrangesItAndShowsTheRules() throws Exception {
         login();
         MainActivity main = open(MainActivity.class);
-        item(main.findViewById(R.id.recyclerView_show), 1).performClick();
+        row(main.findViewById(R.id.recyclerView_show), 1).performClick();
         RoomActivity room = next(main, RoomActivity.class);
         menu(room, "复制房间");
         await(() -> goTo() != null);
@@ -106,7 +104,7 @@ public class RoomTest extends AppTest {
         RecyclerView list = past.findViewById(R.id.recyclerView_show);
         await(() -> list.getAdapter().getItemCount() == 2);
         String paid = backend.user(OTHER).orders.get(0).paidAt;
-        assertEquals(paid.substring(0, 10) + "\n口红礼盒\n用户9000\n139****9000\n" + paid.substring(11) + "\n", text(item(list, 0)));
+        assertEquals(paid.substring(0, 10) + "\n口红礼盒\n用户9000\n139****9000\n" + paid.substring(11) + "\n", text(row(list, 0)));
     }
 
     @Test
@@ -131,7 +129,7 @@ public class RoomTest extends AppTest {
 
     /** Another user buys the box on the stand-in. */
     private void buy(Backend.Box box) throws Exception {
-        post(backend, backend.login(OTHER), "order/create", "id", box.id);
+        post(backend.login(OTHER), "order/create", "id", box.id);
         backend.markPaid(backend.user(OTHER).orders.get(0).orderNo);
     }
 

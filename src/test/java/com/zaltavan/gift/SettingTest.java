@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.suke.widget.SwitchButton;
 import com.zaltavan.gift.activity.LoginChooseActivity;
@@ -47,18 +46,18 @@ public class SettingTest extends AppTest {
         OkHttpUtils.initClient(client);
         ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity setting = screen.get();
-        assertEquals("V1.0", text(setting, R.id.textView_settingCheckUpdate_input));
+        assertEquals("V1.0", shown(setting, R.id.textView_settingCheckUpdate_input));
 
         click(setting.findViewById(R.id.relativeLayout_settingCheckUpdate));
         await(() -> client.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
 
-        assertEquals("2.0KB", text(setting, R.id.textView_settingClearCache_input));
+        assertEquals("2.0KB", shown(setting, R.id.textView_settingClearCache_input));
         click(setting.findViewById(R.id.relativeLayout_settingClearCache));
         confirm("确定清除所有缓存?");
         assertFalse(junk.exists());
-        assertEquals("0.0KB", text(setting, R.id.textView_settingClearCache_input));
+        assertEquals("0.0KB", shown(setting, R.id.textView_settingClearCache_input));
 
         SwitchButton music = setting.findViewById(R.id.switch_button);
         assertTrue(music.isChecked());
@@ -72,7 +71,7 @@ public class SettingTest extends AppTest {
         await(nickname::isFinishing);
         assertEquals("小明", backend.user(MOBILE).nickname);
         screen.pause().resume();
-        assertEquals("小明", text(setting, R.id.textView_nickName_input));
+        assertEquals("小明", shown(setting, R.id.textView_nickName_input));
 
         click(setting.findViewById(R.id.protocol_txt));
         assertEquals("https://www.app.example/index/terms", web(setting).getStringExtra("jump_url"));
@@ -143,15 +142,5 @@ public class SettingTest extends AppTest {
         Intent intent = nextIntent(setting);
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static String text(SettingActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the view and lets the main looper run, as time passes between a user's taps. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
