@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zaltavan.gift.R;
 import com.zaltavan.gift.util.CheckInput;
-import com.zaltavan.gift.util.SPUtils;
 
 /**
  * 登录入口: asks for the phone number, then LoginActivity sends the SMS code and logs in.
@@ -22,8 +21,6 @@ public class LoginChooseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_choose);
         editTextPhone = findViewById(R.id.editText_phone);
-        // A logout keeps "mobile" in prefs, so the last number is offered again.
-        editTextPhone.setText((String) SPUtils.get(this, "mobile", ""));
         findViewById(R.id.textView_back).setOnClickListener(v -> finish());
         findViewById(R.id.button_next).setOnClickListener(v -> {
             String mobile = editTextPhone.getText().toString().trim();
