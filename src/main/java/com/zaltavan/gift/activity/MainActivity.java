@@ -1,6 +1,9 @@
 package com.zaltavan.gift.activity;
 
 import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -8,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.RadioButton;
@@ -29,6 +33,7 @@ import com.zaltavan.gift.fragment.MineFragment;
 import com.zaltavan.gift.fragment.MineDummyFragment;
 import com.zaltavan.gift.fragment.ShopDummyFragment;
 import com.zaltavan.gift.http.UpdateAppHttpUtil;
+import com.zaltavan.gift.service.NotificationService;
 import com.zaltavan.gift.util.NotificationUtil;
 import com.zaltavan.gift.util.NotifyObject;
 import com.zaltavan.gift.util.SPUtils;
@@ -110,6 +115,12 @@ public class MainActivity extends AppCompatActivity {
 		}
 
 		NotificationUtil.notifyByAlarm(this, objectMap);
+
+		// NotificationService runs daily and reminds a user whose last launch is older than it allows.
+		PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("LAST_LAUNCH", nowTime).apply();
+		JobScheduler jobScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
+		jobScheduler.schedule(new JobInfo.Builder(1, new ComponentName(this, NotificationService.class))
+				.setPeriodic(24 * 3600 * 1000L).build());
 	}
 
 	private void initData() {

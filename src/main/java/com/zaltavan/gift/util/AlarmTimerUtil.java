@@ -25,6 +25,7 @@ public class AlarmTimerUtil {
 
         Intent intent = new Intent();
         intent.setAction(intentAction);
+        intent.setPackage(context.getPackageName());
 
         if (extraData != null) {
             for (String key : extraData.keySet()) {
@@ -56,6 +57,7 @@ public class AlarmTimerUtil {
     public static void cancelAlarmTimer(Context context, String intentAction, int requestCode) {
         Intent intent = new Intent();
         intent.setAction(intentAction);
+        intent.setPackage(context.getPackageName());
         PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent, 0);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pendingIntent);
