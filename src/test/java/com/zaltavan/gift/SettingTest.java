@@ -88,6 +88,9 @@ public class SettingTest extends AppTest {
         confirm("注销账号将无法恢复，您真的要注销吗?");
         await(() -> "账号已注销".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(backend.user(MOBILE));
+        assertEquals("", SPUtils.get(app, "api_token", ""));
+        assertEquals(LoginChooseActivity.class.getName(), nextIntent(setting).getComponent().getClassName());
+        login();
 
         click(setting.findViewById(R.id.button_settingLogOut));
         confirm("是否确定退出当前账号");

@@ -349,7 +349,7 @@ public class SettingActivity extends BaseActivity implements OnItemClickListener
 
                         // ParseJson.parse runs before the local parse; whatever it does, this
                         // method still reads data.message afterward.
-                        ParseJson.parse(mContext, response);
+                        boolean parse = ParseJson.parse(mContext, response);
 
                         try {
 
@@ -362,9 +362,12 @@ public class SettingActivity extends BaseActivity implements OnItemClickListener
                             JSONObject jobj = obj.optJSONObject("data");
                             String message = jobj.optString("message");
 
-                            // An empty message still shows an empty toast; success here does not
-                            // call logout().
+                            // An empty message still shows an empty toast; on success the account
+                            // is logged out as 退出登录 does.
                             Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+                            if (parse) {
+                                logout();
+                            }
 
 
                         } catch (JSONException e) {
