@@ -22,16 +22,21 @@ import com.zaltavan.gift.activity.MainActivity;
 import com.zaltavan.gift.activity.RoomActivity;
 import com.zaltavan.gift.activity.WebActivity;
 import com.zaltavan.gift.activity.WinPastActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import backend.Backend;
+import okhttp3.OkHttpClient;
 
 public class RoomTest extends AppTest {
     static final String OTHER = "13900139000";
@@ -125,6 +130,25 @@ public class RoomTest extends AppTest {
         menu(room, "复制房间");
         await(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, room.findViewById(R.id.frameLayout_anim).getVisibility());
+    }
+
+    @Test
+    public void leavingARoomWhileItsListsAreLoadingDoesNotCrash() throws Exception {
+        login();
+        CompletableFuture<Void> answers = new CompletableFuture<>();
+        OkHttpClient client = backend.client().newBuilder().addInterceptor(chain -> {
+            answers.join();
+            return chain.proceed(chain.request());
+        }).build();
+        OkHttpUtils.initClient(client);
+        ActivityController<RoomActivity> screen = Robolectric.buildActivity(RoomActivity.class,
+                new Intent().putExtra("id", backend.rooms().get(0).id).putExtra("is_public", "0")).setup();
+        ViewPager pager = screen.get().findViewById(R.id.viewPager);
+        await(() -> ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView() != null);
+        screen.pause().stop().destroy();
+        answers.complete(null);
+        await(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Another user buys the box on the stand-in. */

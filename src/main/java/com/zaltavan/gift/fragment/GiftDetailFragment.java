@@ -184,6 +184,7 @@ public class GiftDetailFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getView() == null) return;
                         // On failure only the loading animation is hidden; a running pull refresh
                         // is not stopped.
                         frameLayoutAnim.setVisibility(View.GONE);
@@ -193,6 +194,7 @@ public class GiftDetailFragment extends Fragment {
                     @Override
                     public void onResponse(final String response, int id) {
                         Log.i("----->", "" + response);
+                        if (getView() == null) return;
                         // The body is shown only when ParseJson returns "true"; any other result
                         // leaves the loading animation as it was.
                         if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
@@ -238,8 +240,8 @@ public class GiftDetailFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings. A request that answers after this would touch views
-        // that are no longer bound.
+        // Releases the ButterKnife bindings. A request that answers after this finds getView()
+        // null and does nothing.
         unbinder.unbind();
     }
 

@@ -201,6 +201,7 @@ public class RoomDummyFragment extends Fragment  {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
                         xrefreshview.stopRefresh();
                         // Only type "0" rooms show the network error toast; other types just hide
@@ -213,6 +214,7 @@ public class RoomDummyFragment extends Fragment  {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("----->", response + "");
+                        if (getView() == null) return;
                         // This local status hides the REFRESH/LOADMORE field, which is why the
                         // branches below read RoomDummyFragment.this.status.
                         Boolean status = ParseJson.parse(mContext, response);
@@ -282,6 +284,7 @@ public class RoomDummyFragment extends Fragment  {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("----->", response + "");
+                        if (getView() == null) return;
                         Boolean status = ParseJson.parse(mContext, response);
                         if (status) {
                             Gson gson = new Gson();
@@ -338,8 +341,8 @@ public class RoomDummyFragment extends Fragment  {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding leaves the bound views null, so a request still in flight that answers after
-        // this would touch null views.
+        // Unbinding leaves the bound views null; a request still in flight that answers after
+        // this finds getView() null and does nothing.
         unbinder.unbind();
         // Stops the polling chain once the views are gone, since each run posts itself again.
         handler.removeCallbacks(runnable);
