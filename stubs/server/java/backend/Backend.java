@@ -668,7 +668,7 @@ public class Backend {
             }
             final double price = o.price;
             Coupon best = usable(r.user).stream().filter(c -> c.minPrice <= price).max(Comparator.comparingDouble(c -> c.subPrice)).orElse(null);
-            return ok(m("done", "0", "id", o.id, "order_no", o.orderNo, "pay_price", fmt(o.price), "room_id", o.room.id,
+            return ok(m("done", "0", "id", o.id, "order_no", o.orderNo, "pay_price", fmt(o.price), "room_id", o.room.number,
                     "num_id", String.valueOf(box.numId), "coupon", best == null ? List.of()
                             : m("id", best.id, "coupon", m("name", best.name, "sub_price", fmt(best.subPrice)))));
         });
@@ -716,7 +716,7 @@ public class Backend {
             return ok(m("order_no", o.orderNo, "name", o.consignee, "mobile", o.consigneeMobile, "address", o.address,
                     "room_number", o.room == null ? "商城" : o.room.number, "goods_name", paid ? o.goods.name : "",
                     "total_price", fmt(o.price), "room_name", o.room == null ? "礼券商城" : o.room.name,
-                    "cost", fmt(o.price - o.payPrice), "pay_price", fmt(o.payPrice), "send_name", o.status,
+                    "cost", fmt(o.goods.price), "pay_price", fmt(o.payPrice), "send_name", o.status,
                     "updated_at", o.updatedAt, "cover_pic", paid ? url(o.goods.coverPic) : "",
                     "express_no", o.expressNo, "express_name", o.expressName));
         });
@@ -913,7 +913,7 @@ public class Backend {
         routes.put("/app_update/comparison", r -> {
             String current = s(seed, "current_version"), version = r.p("version");
             boolean newer = !version.isEmpty() && !"null".equals(version) && !current.equals(version);
-            return m("update", newer ? "Yes" : "No", "new_version", current, "apk_file_url", "", "update_log", "",
+            return m("update", newer ? "Yes" : "No", "new_version", current, "apk_file_url", base() + "/app_update/gift-" + current + ".apk", "update_log", "",
                     "target_size", "", "new_md5", "", "constraint", false);
         });
     }

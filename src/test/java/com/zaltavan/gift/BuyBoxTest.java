@@ -42,6 +42,7 @@ public class BuyBoxTest extends AppTest {
         CreateOrderActivity order = c.get();
         Backend.Order o = user.orders.get(0);
         assertTrue(text(order).contains("订单号 : " + o.orderNo));
+        assertTrue(text(order).contains("房间号 : " + room.number));
         assertTrue(text(order).contains("满50减10"));
         assertEquals(49.9, money(order), 1e-6);
 

@@ -93,6 +93,7 @@ public class GiftListTest extends AppTest {
         String shown = text(detail);
         assertTrue(shown.contains("张三\n13900139000\n广东省深圳市南山区科技园1号"));
         assertTrue(shown.contains("口红礼盒") && shown.contains(Backend.SHIPPED) && shown.contains("房间号 : 100002"));
+        assertEquals("299.00", shown(detail, R.id.textView_retailPrice));
 
         detail.findViewById(R.id.relativeLayout_logistics).performClick();
         LogisticsActivity logistics = next(detail, LogisticsActivity.class);
