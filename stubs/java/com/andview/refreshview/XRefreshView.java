@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
+
 public class XRefreshView extends LinearLayout {
     private final TextView header;
     private final int slop;
@@ -171,11 +173,18 @@ public class XRefreshView extends LinearLayout {
         loading = false;
     }
 
-    /** true: no more pages, so load-more stops (and a running load ends); false: load-more works again. */
+    /** true: no more pages, so load-more stops (a running load ends) and the footer hides; false: both come back. */
     public void setLoadComplete(boolean complete) {
         loadComplete = complete;
         if (complete) {
             loading = false;
+        }
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) getChildAt(1)).getAdapter();
+        View footer = adapter instanceof BaseRecyclerAdapter ? ((BaseRecyclerAdapter<?>) adapter).getCustomLoadMoreView() : null;
+        if (footer != null) {
+            // A gone row still takes its height in a RecyclerView, so its height goes too.
+            footer.getLayoutParams().height = complete ? 0 : LayoutParams.WRAP_CONTENT;
+            footer.setVisibility(complete ? GONE : VISIBLE);
         }
     }
 

@@ -78,6 +78,7 @@ public class RoomListTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.recyclerView_show);
         await(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("the footer after the last page", View.GONE, row(list, 4).getVisibility());
         drag(main, 400, 100);
         assertNull(ShadowToast.getTextOfLatestToast());
 

@@ -43,6 +43,10 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
         notifyDataSetChanged();
     }
 
+    public View getCustomLoadMoreView() {
+        return footerView;
+    }
+
     private int start() {
         return headerView == null ? 0 : 1;
     }
