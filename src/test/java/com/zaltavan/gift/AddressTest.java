@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -105,6 +106,26 @@ public class AddressTest extends MineRowsTest {
         await(() -> "请填写完整的收货信息".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
         assertTrue(user.addresses.isEmpty());
+    }
+
+    @Test
+    public void aStaleTokenOrNoNetworkStopsTheLoadingAndLoadMoreWaitsForTheFirstPage() {
+        login();
+        AddressActivity a = open(AddressActivity.class);
+        View anim = a.findViewById(R.id.frameLayout_anim);
+        await(() -> a.findViewById(R.id.frameLayout_position_no_data).isShown());
+        backend.login(MOBILE);
+        drag(a, 100, 400);
+        click(a, R.id.relativeLayout_position_no_data);
+        await(() -> !spinning(a) && !anim.isShown());
+
+        backend.stop();
+        drag(a, 100, 400);
+        await(() -> !spinning(a));
+        AddressActivity b = open(AddressActivity.class);
+        await(() -> !b.findViewById(R.id.frameLayout_anim).isShown());
+        drag(b, 400, 100);
+        assertFalse(spinning(b));
     }
 
     private static String icon(RecyclerView rv, int position) {

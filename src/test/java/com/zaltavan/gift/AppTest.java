@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.andview.refreshview.XRefreshView;
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.zaltavan.gift.util.SPUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -34,11 +35,13 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.Waits;
 import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -151,16 +154,41 @@ public abstract class AppTest {
 
     /** Drags on the list's XRefreshView from y to y, with the list scrolled to its top (down) or end (up). */
     protected static void drag(Activity activity, int from, int to) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView_show);
+        drag(activity.getWindow().getDecorView(), from, to);
+    }
+
+    /** The same on the list under root, such as a fragment's view. */
+    protected static void drag(View root, int from, int to) {
+        RecyclerView list = root.findViewById(R.id.recyclerView_show);
         list.scrollToPosition(from < to ? 0 : list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        View refresh = activity.findViewById(R.id.xrefreshview);
+        View refresh = root.findViewById(R.id.xrefreshview);
         long t = SystemClock.uptimeMillis();
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}}) {
             MotionEvent ev = MotionEvent.obtain(t, t, e[0], 100, e[1], 0);
             refresh.dispatchTouchEvent(ev);
             ev.recycle();
         }
+    }
+
+    /** Whether the XRefreshView under root still runs a refresh or a load more. */
+    protected static boolean spinning(View root) {
+        XRefreshView refresh = root.findViewById(R.id.xrefreshview);
+        return ReflectionHelpers.<Boolean>getField(refresh, "refreshing") || ReflectionHelpers.<Boolean>getField(refresh, "loading");
+    }
+
+    protected static boolean spinning(Activity activity) {
+        return spinning(activity.getWindow().getDecorView());
+    }
+
+    /** Holds every answer of the stand-in back until `answers` completes; returns the app's new client. */
+    protected OkHttpClient hold(CompletableFuture<Void> answers) {
+        OkHttpClient client = backend.client().newBuilder().addInterceptor(chain -> {
+            answers.join();
+            return chain.proceed(chain.request());
+        }).build();
+        OkHttpUtils.initClient(client);
+        return client;
     }
 
     protected static String shown(Activity a, int id) {

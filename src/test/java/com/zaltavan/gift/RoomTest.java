@@ -22,7 +22,6 @@ import com.zaltavan.gift.activity.MainActivity;
 import com.zaltavan.gift.activity.RoomActivity;
 import com.zaltavan.gift.activity.WebActivity;
 import com.zaltavan.gift.activity.WinPastActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -136,11 +135,7 @@ public class RoomTest extends AppTest {
     public void leavingARoomWhileItsListsAreLoadingDoesNotCrash() throws Exception {
         login();
         CompletableFuture<Void> answers = new CompletableFuture<>();
-        OkHttpClient client = backend.client().newBuilder().addInterceptor(chain -> {
-            answers.join();
-            return chain.proceed(chain.request());
-        }).build();
-        OkHttpUtils.initClient(client);
+        OkHttpClient client = hold(answers);
         ActivityController<RoomActivity> screen = Robolectric.buildActivity(RoomActivity.class,
                 new Intent().putExtra("id", backend.rooms().get(0).id).putExtra("is_public", "0")).setup();
         ViewPager pager = screen.get().findViewById(R.id.viewPager);

@@ -152,9 +152,10 @@ public class AddressActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // result is null if no response has been parsed yet, so this check fails if load
-                // more fires before the first page arrives.
-                if(result.getNext_page_url()!=null){
+                // result is null until the first page arrives; there is no next page to load yet.
+                if(result == null){
+                    xrefreshview.stopLoadMore();
+                }else if(result.getNext_page_url()!=null){
                     url = result.getNext_page_url();
                     doPostAddress();
                     status = LOADMORE;
@@ -176,6 +177,8 @@ public class AddressActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 frameLayoutAnim.setVisibility(View.GONE);
+                xrefreshview.stopRefresh();
+                xrefreshview.stopLoadMore();
                 Toast.makeText(mContext,"操作失败",Toast.LENGTH_SHORT).show();
             }
             
@@ -216,6 +219,10 @@ public class AddressActivity extends BaseActivity {
                             Toast.makeText(mContext,"没有更多数据",Toast.LENGTH_SHORT).show();
                         }
                     }
+                }else {
+                    frameLayoutAnim.setVisibility(View.GONE);
+                    xrefreshview.stopRefresh();
+                    xrefreshview.stopLoadMore();
                 }
             }
         });
