@@ -38,6 +38,24 @@ public class AccountListsTest extends MineRowsTest {
     }
 
     @Test
+    public void aRefusedOrFailedCouponLoadStopsTheLoading() {
+        Backend.User user = login();
+        while (user.coupons.size() <= 10) user.coupons.add(user.coupons.get(0));
+        backend.login(MOBILE);
+        CouponActivity stale = open(CouponActivity.class);
+        drag(stale, 100, 400);
+        await(() -> !spinning(stale) && !stale.findViewById(R.id.frameLayout_anim).isShown());
+
+        login();
+        CouponActivity coupons = open(CouponActivity.class);
+        RecyclerView rv = coupons.findViewById(R.id.recyclerView_show);
+        await(() -> count(rv) == 10);
+        backend.stop();
+        drag(coupons, 400, 100);
+        await(() -> !spinning(coupons));
+    }
+
+    @Test
     public void unreadMessagesAreCountedOnTheMeTabUntilRead() {
         Backend.User user = login();
         Backend.Message m = new Backend.Message();

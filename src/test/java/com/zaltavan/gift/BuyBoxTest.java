@@ -153,6 +153,16 @@ public class BuyBoxTest extends AppTest {
     }
 
     /** Alipay, then 确定 (a press 2 s after the last one, as NoDoubleClickUtils asks; the fake clock starts near 0). */
+    @Test
+    public void aFailedCouponChoiceRefreshStopsItsSpinner() {
+        login();
+        ChooseCouponActivity choose = open(ChooseCouponActivity.class, new Intent().putExtra("pay_price", "30.00"));
+        await(() -> !choose.findViewById(R.id.frameLayout_anim).isShown());
+        backend.stop();
+        drag(choose, 100, 400);
+        await(() -> !spinning(choose));
+    }
+
     private static void pay(CreateOrderActivity order) {
         order.findViewById(R.id.relativeLayout_aliPay).performClick();
         NoDoubleClickUtils.initLastClickTime();

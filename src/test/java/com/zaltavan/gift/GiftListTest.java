@@ -1,5 +1,6 @@
 package com.zaltavan.gift;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -149,6 +150,20 @@ public class GiftListTest extends AppTest {
         await(() -> "礼券不足，无法撤销".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals(Backend.EXCHANGED, o.status);
+    }
+
+    @Test
+    public void aRefusedOrFailedRecordLoadStopsTheLoadingAndLoadMoreWaitsForTheFirstPage() {
+        login();
+        backend.login(MOBILE);
+        ExchangeRecordActivity records = open(ExchangeRecordActivity.class);
+        drag(records, 100, 400);
+        await(() -> !spinning(records) && !records.findViewById(R.id.frameLayout_anim).isShown());
+        backend.stop();
+        drag(records, 100, 400);
+        await(() -> !spinning(records));
+        drag(records, 400, 100);
+        assertFalse(spinning(records));
     }
 
     /** A paid gift from box `box` of room `room`. */

@@ -150,6 +150,18 @@ public class WalletTest extends MineRowsTest {
         assertTrue(user.cards.isEmpty());
     }
 
+    @Test
+    public void aRefusedOrFailedBankListStopsTheLoading() {
+        login();
+        backend.login(MOBILE);
+        BankActivity bank = bankList().get();
+        drag(bank, 100, 400);
+        await(() -> !spinning(bank) && !bank.findViewById(R.id.frameLayout_anim).isShown());
+        backend.stop();
+        drag(bank, 100, 400);
+        await(() -> !spinning(bank));
+    }
+
     private void withdraw(WithdrawActivity w, String refusal) {
         ShadowToast.reset();
         click(w, R.id.button_login_toLogin);

@@ -129,6 +129,7 @@ public class BankActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 frameLayoutAnim.setVisibility(View.GONE);
+                xrefreshview.stopRefresh();
                 Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -162,6 +163,9 @@ public class BankActivity extends BaseActivity {
                             Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
                         }
                     }
+                } else {
+                    frameLayoutAnim.setVisibility(View.GONE);
+                    xrefreshview.stopRefresh();
                 }
             }
         });

@@ -167,9 +167,11 @@ public class ChooseCouponActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On failure only the loading overlay is hidden; the refresh header is not
-                        // stopped here, unlike in CouponActivity.
+                        // On failure the loading overlay is hidden and a running refresh or load
+                        // more is stopped.
                         frameLayoutAnim.setVisibility(View.GONE);
+                        xrefreshview.stopRefresh();
+                        xrefreshview.stopLoadMore();
                         Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -178,7 +180,7 @@ public class ChooseCouponActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Log.i("----->", "" + response);
                         // Only replies that ParseJson accepts go on to Gson; when it rejects one,
-                        // the loading overlay stays visible.
+                        // the loading overlay is hidden and the refresh or load more stopped.
                         Boolean parse = ParseJson.parse(mContext,response);
                         if (parse){
                             frameLayoutAnim.setVisibility(View.GONE);
@@ -214,6 +216,10 @@ public class ChooseCouponActivity extends BaseActivity {
                                     Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
                                 }
                             }
+                        } else {
+                            frameLayoutAnim.setVisibility(View.GONE);
+                            xrefreshview.stopRefresh();
+                            xrefreshview.stopLoadMore();
                         }
                     }
                 });

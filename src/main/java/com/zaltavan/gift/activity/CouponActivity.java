@@ -142,8 +142,10 @@ public class CouponActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         frameLayoutAnim.setVisibility(View.GONE);
-                        // Stops the refresh header so a failed pull does not leave it spinning.
+                        // Stops the refresh header and the load-more footer so a failed pull does
+                        // not leave them spinning.
                         xrefreshview.stopRefresh();
+                        xrefreshview.stopLoadMore();
                         Toast.makeText(mContext, "网络连接失败，请检查网络是否已连接，或下拉重试", Toast.LENGTH_SHORT).show();
                     }
 
@@ -152,8 +154,8 @@ public class CouponActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Log.i("----->", "" + response);
                         Boolean parse = ParseJson.parse(mContext,response);
-                        // When ParseJson rejects a reply, nothing else happens and the loading
-                        // overlay stays visible.
+                        // When ParseJson rejects a reply, the loading overlay is hidden and the
+                        // refresh or load more stopped.
                         if (parse){
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
@@ -188,6 +190,10 @@ public class CouponActivity extends BaseActivity {
                                     Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
                                 }
                             }
+                        } else {
+                            frameLayoutAnim.setVisibility(View.GONE);
+                            xrefreshview.stopRefresh();
+                            xrefreshview.stopLoadMore();
                         }
                     }
                 });

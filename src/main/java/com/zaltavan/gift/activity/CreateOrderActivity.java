@@ -321,9 +321,10 @@ private String pay;
                                 data = result.getData();
                                 WeChatPay(data);
                                 // Saved after WeChatPay has already returned. If data is null,
-                                // getOrder_no throws here, even though WeChatPay has shown its
-                                // toast.
-                                SPUtils.put(mContext, "recharge_num", data.getOrder_no());
+                                // WeChatPay has shown its toast and there is no order to save.
+                                if (data != null) {
+                                    SPUtils.put(mContext, "recharge_num", data.getOrder_no());
+                                }
                             }
                         }
                     }

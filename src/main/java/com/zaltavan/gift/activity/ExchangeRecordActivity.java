@@ -137,9 +137,11 @@ public class ExchangeRecordActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(boolean isPullDown) {
-                // result is null until the first response has been parsed. A pull-up before that,
-                // or after only failed requests, throws here.
-                if (result.getNext_page_url() != null) { //不等于空
+                // result is null until the first response has been parsed; a pull-up before that,
+                // or after only failed requests, has no next page to load.
+                if (result == null) {
+                    xrefreshview.stopLoadMore();
+                } else if (result.getNext_page_url() != null) { //不等于空
                     url = result.getNext_page_url();
                     doPostMessage();
                     // status is set after the request is started. The callback comes back later on
@@ -172,9 +174,11 @@ public class ExchangeRecordActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
-                        // A failed request hides the overlay but does not stop a pull-down refresh
-                        // or a pull-up load.
+                        // A failed request hides the overlay and stops a pull-down refresh or a
+                        // pull-up load.
                         frameLayoutAnim.setVisibility(View.GONE);
+                        xrefreshview.stopRefresh();
+                        xrefreshview.stopLoadMore();
                         Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -185,8 +189,8 @@ public class ExchangeRecordActivity extends BaseActivity {
                         Log.i("----->",response+"");
 
                         Boolean success  = ParseJson.parse(mContext,response);
-                        // When parsing reports failure, the loading overlay stays visible and the
-                        // refresh or load-more spinner is never stopped.
+                        // When parsing reports failure, the loading overlay is hidden and the
+                        // refresh or load-more spinner stopped.
                         if (success) {
                             frameLayoutAnim.setVisibility(View.GONE);
 
@@ -232,6 +236,10 @@ public class ExchangeRecordActivity extends BaseActivity {
                                     Toast.makeText(mContext,"没有更多数据",Toast.LENGTH_SHORT).show();
                                 }
                             }
+                        } else {
+                            frameLayoutAnim.setVisibility(View.GONE);
+                            xrefreshview.stopRefresh();
+                            xrefreshview.stopLoadMore();
                         }
 
 
