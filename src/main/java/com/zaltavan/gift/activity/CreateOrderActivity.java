@@ -315,7 +315,9 @@ private String pay;
                                 // The order number is saved because doPostCheck reads recharge_num
                                 // from preferences, not from this activity's fields. It can run
                                 // after a restart via onResume.
-                                SPUtils.put(mContext, "recharge_num", data_ali.getOrder_no());
+                                if (data_ali != null) {
+                                    SPUtils.put(mContext, "recharge_num", data_ali.getOrder_no());
+                                }
                             }else if("2".equals(type)) {
                                 result = gson.fromJson(response, WeChatPayPOJO.class);
                                 data = result.getData();
@@ -378,6 +380,10 @@ private String pay;
     * */
     private void AliPay(AlipayPOJO.DataBean data){
         //支付宝支付
+        if(data == null){
+            Toast.makeText(mContext, "服务器异常", Toast.LENGTH_SHORT).show();
+            return;
+        }
         final String orderInfo = data.getSign();   // 订单信息
 
         Runnable payRunnable = new Runnable() {
