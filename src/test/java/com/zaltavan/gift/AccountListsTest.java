@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -123,6 +124,36 @@ public class AccountListsTest extends MineRowsTest {
         assertEquals("姓名和手机号码不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(apply.isFinishing());
         assertEquals(1, user.agentApplications.size());
+    }
+
+    @Test
+    public void messagesAndAgentRecordsStopLoadingOnARefusedOrFailedLoadAndLoadMoreWaitsForTheFirstPage() {
+        login();
+        List<Class<? extends Activity>> screens = List.of(NewsActivity.class, IsAgentActivity.class);
+        List<Activity> loaded = new ArrayList<>();
+        for (Class<? extends Activity> s : screens) loaded.add(open(s));
+        for (Activity a : loaded) await(() -> !a.findViewById(R.id.frameLayout_anim).isShown());
+        backend.login(MOBILE);
+        for (Activity a : loaded) {
+            drag(a, 100, 400);
+            await(() -> !spinning(a));
+        }
+        for (Class<? extends Activity> s : screens) {
+            Activity refused = open(s);
+            await(() -> !refused.findViewById(R.id.frameLayout_anim).isShown());
+        }
+
+        backend.stop();
+        for (Activity a : loaded) {
+            drag(a, 100, 400);
+            await(() -> !spinning(a));
+        }
+        for (Class<? extends Activity> s : screens) {
+            Activity failed = open(s);
+            await(() -> failed.findViewById(R.id.frameLayout_position_nodata).isShown());
+            drag(failed, 400, 100);
+            assertFalse(spinning(failed));
+        }
     }
 
     private static String badge(MainActivity main) {

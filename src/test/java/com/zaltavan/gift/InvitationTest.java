@@ -104,6 +104,24 @@ public class InvitationTest extends AppTest {
         assertEquals(View.GONE, noData.getVisibility());
     }
 
+    @Test
+    public void recordsStopLoadingOnARefusedOrFailedLoadAndAFailedFirstLoadOffersARetry() {
+        login();
+        InvitationRecordActivity records = open(InvitationRecordActivity.class);
+        View anim = records.findViewById(R.id.frameLayout_anim);
+        await(() -> records.findViewById(R.id.frameLayout_position_nodata).isShown());
+        backend.login(MOBILE);
+        drag(records, 100, 400);
+        click(records.findViewById(R.id.relativeLayout_position_nodata));
+        await(() -> !spinning(records) && !anim.isShown());
+
+        backend.stop();
+        drag(records, 100, 400);
+        await(() -> !spinning(records));
+        InvitationRecordActivity failed = open(InvitationRecordActivity.class);
+        await(() -> failed.findViewById(R.id.frameLayout_position_nodata).isShown());
+    }
+
     private static Dialog share(InvitationActivity invitation) {
         click(invitation.findViewById(R.id.imageView3));
         Dialog sheet = ShadowDialog.getLatestDialog();

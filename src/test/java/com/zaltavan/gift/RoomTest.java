@@ -132,6 +132,27 @@ public class RoomTest extends AppTest {
     }
 
     @Test
+    public void pastWinnersStopLoadingOnARefusedOrFailedLoadAndLoadMoreWaitsForTheFirstPage() {
+        login();
+        Intent room = new Intent().putExtra("id", backend.rooms().get(2).id);
+        WinPastActivity past = open(WinPastActivity.class, room);
+        View anim = past.findViewById(R.id.frameLayout_anim);
+        await(() -> past.findViewById(R.id.frameLayout_position_nodata).isShown());
+        backend.login(MOBILE);
+        drag(past, 100, 400);
+        click(past.findViewById(R.id.relativeLayout_position_nodata));
+        await(() -> !spinning(past) && !anim.isShown());
+
+        backend.stop();
+        drag(past, 100, 400);
+        await(() -> !spinning(past));
+        WinPastActivity failed = open(WinPastActivity.class, room);
+        await(() -> failed.findViewById(R.id.frameLayout_position_nodata).isShown());
+        drag(failed, 400, 100);
+        assertFalse(spinning(failed));
+    }
+
+    @Test
     public void leavingARoomWhileItsListsAreLoadingDoesNotCrash() throws Exception {
         login();
         CompletableFuture<Void> answers = new CompletableFuture<>();

@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.suke.widget.SwitchButton;
 import com.zaltavan.gift.activity.LoginChooseActivity;
+import com.zaltavan.gift.activity.MainActivity;
 import com.zaltavan.gift.activity.NicknameActivity;
 import com.zaltavan.gift.activity.SettingActivity;
 import com.zaltavan.gift.activity.WebActivity;
@@ -101,6 +102,18 @@ public class SettingTest extends AppTest {
         Intent next = nextIntent(setting);
         assertEquals(LoginChooseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+    }
+
+    @Test
+    public void deletingTheAccountWithAStaleLoginKeepsTheAccount() {
+        login();
+        SettingActivity setting = open(SettingActivity.class);
+        backend.login(MOBILE);
+        click(setting.findViewById(R.id.logout_thorough));
+        confirm("注销账号将无法恢复，您真的要注销吗?");
+        await(() -> "".equals(SPUtils.get(app, "api_token", "")));
+        assertEquals(MainActivity.class.getName(), nextIntent(setting).getComponent().getClassName());
+        assertEquals(MOBILE, backend.user(MOBILE).mobile);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,6 +149,26 @@ public class WalletTest extends MineRowsTest {
         await(() -> "无法识别该银行卡".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(bind.isFinishing());
         assertTrue(user.cards.isEmpty());
+    }
+
+    @Test
+    public void aRefusedOrFailedLoadStopsTheLoadingAndLoadMoreWaitsForTheFirstPage() {
+        login();
+        WalletActivity wallet = open(WalletActivity.class);
+        View anim = wallet.findViewById(R.id.frameLayout_anim);
+        await(() -> wallet.findViewById(R.id.frameLayout_position_nodata).isShown());
+        backend.login(MOBILE);
+        drag(wallet, 100, 400);
+        click(wallet, R.id.relativeLayout_position_nodata);
+        await(() -> !spinning(wallet) && !anim.isShown());
+
+        backend.stop();
+        drag(wallet, 100, 400);
+        await(() -> !spinning(wallet));
+        WalletActivity failed = open(WalletActivity.class);
+        await(() -> failed.findViewById(R.id.frameLayout_position_nodata).isShown());
+        drag(failed, 400, 100);
+        assertFalse(spinning(failed));
     }
 
     private void withdraw(WithdrawActivity w, String refusal) {

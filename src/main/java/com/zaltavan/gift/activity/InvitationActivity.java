@@ -220,9 +220,9 @@ public class InvitationActivity extends BaseActivity {
         layoutQrCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Saving runs only above API 21. On 21 and below, tapping either save option does
-                // nothing at all.
-                if (Build.VERSION.SDK_INT > 21) {
+                // Saving runs on every level the app supports (API 21 up); below API 23
+                // ActivityCompat reports the install-time permission as granted.
+                if (Build.VERSION.SDK_INT >= 21) {
                     if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         //请求存储权限
                         ActivityCompat.requestPermissions(mContext, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
@@ -250,7 +250,7 @@ public class InvitationActivity extends BaseActivity {
         layoutPoster.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT >= 21) {
                     if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         //请求存储权限
                         ActivityCompat.requestPermissions(mContext, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);

@@ -133,9 +133,13 @@ public class InvitationRecordActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // The no-data panel is left as it was, so a failed first load shows
-                        // neither list nor retry panel.
+                        // With no rows to show, the no-data panel offers a retry.
                         frameLayoutAnim.setVisibility(View.GONE);
+                        xrefreshview.stopRefresh();
+                        xrefreshview.stopLoadMore();
+                        if (totalList.isEmpty()) {
+                            frameLayoutPositionNodata.setVisibility(View.VISIBLE);
+                        }
                         Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -143,8 +147,8 @@ public class InvitationRecordActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("----->", "" + response);
-                        // Anything the parser rejects is ignored here, so the spinner stays
-                        // visible and the refresh or load-more state is never stopped.
+                        // Anything the parser rejects only hides the spinner and stops the
+                        // refresh or load-more.
                         if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
@@ -181,6 +185,10 @@ public class InvitationRecordActivity extends BaseActivity {
                                     Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
                                 }
                             }
+                        } else {
+                            frameLayoutAnim.setVisibility(View.GONE);
+                            xrefreshview.stopRefresh();
+                            xrefreshview.stopLoadMore();
                         }
                     }
                 });

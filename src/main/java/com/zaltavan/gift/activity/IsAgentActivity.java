@@ -141,9 +141,13 @@ public class IsAgentActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Only the spinner is hidden on failure; the no-data panel keeps its old
-                        // visibility.
+                        // With no rows to show, the no-data panel offers a retry.
                         frameLayoutAnim.setVisibility(View.GONE);
+                        xrefreshview.stopRefresh();
+                        xrefreshview.stopLoadMore();
+                        if (totalList.isEmpty()) {
+                            frameLayoutPositionNodata.setVisibility(View.VISIBLE);
+                        }
                         Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -151,8 +155,8 @@ public class IsAgentActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("----->", "" + response);
-                        // A response the parser rejects is ignored, leaving the spinner visible
-                        // and any refresh or load-more unfinished.
+                        // A response the parser rejects only hides the spinner and stops any
+                        // refresh or load-more.
                         if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
@@ -188,6 +192,10 @@ public class IsAgentActivity extends BaseActivity {
                                     Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
                                 }
                             }
+                        } else {
+                            frameLayoutAnim.setVisibility(View.GONE);
+                            xrefreshview.stopRefresh();
+                            xrefreshview.stopLoadMore();
                         }
                     }
                 });

@@ -344,4 +344,11 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The resend countdown reposts itself every second; it ends with the screen.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

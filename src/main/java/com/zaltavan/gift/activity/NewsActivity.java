@@ -126,8 +126,10 @@ public class NewsActivity extends BaseActivity{
             @Override
             public void onLoadMore(boolean isSilence) {
                 // result comes from the last successful response and holds the next-page URL that
-                // paging follows.
-                if(result.getNext_page_url() != null){
+                // paging follows; it is null until the first page arrives.
+                if(result == null){
+                    xrefreshview.stopLoadMore();
+                }else if(result.getNext_page_url() != null){
                     url = result.getNext_page_url();
                     doPostMessage();
                     // This is set after the request starts for the same reason as in onRefresh.
@@ -156,9 +158,14 @@ public class NewsActivity extends BaseActivity{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // The loading overlay is hidden on failure. The refresh or load-more
-                        // indicator is not stopped here.
+                        // The loading overlay and the refresh or load-more indicator stop on
+                        // failure; with no rows to show, the no-data layout offers a retry.
                         frameLayoutAnim.setVisibility(View.GONE);
+                        xrefreshview.stopRefresh();
+                        xrefreshview.stopLoadMore();
+                        if (totalList.isEmpty()) {
+                            frameLayoutPositionNodata.setVisibility(View.VISIBLE);
+                        }
                         Toast.makeText(mContext,"操作失败",Toast.LENGTH_SHORT).show();
                     }
 
@@ -167,7 +174,7 @@ public class NewsActivity extends BaseActivity{
                     public void onResponse(String response, int id) {
                         Log.i("----->",""+ response);
                         // The body is only parsed further when ParseJson.parse reports success.
-                        // Otherwise the overlay and indicators stay as they are.
+                        // Otherwise the overlay and indicators are stopped.
                         if(Boolean.valueOf(ParseJson.parse(mContext, response))) {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
@@ -202,6 +209,10 @@ public class NewsActivity extends BaseActivity{
                                     Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
                                 }
                             }
+                        }else {
+                            frameLayoutAnim.setVisibility(View.GONE);
+                            xrefreshview.stopRefresh();
+                            xrefreshview.stopLoadMore();
                         }
                     }
                 });

@@ -70,11 +70,12 @@ public class NicknameActivity extends BaseActivity{
      * closed.
      */
     private void doPostNickname(){
+        final String nickname = editTextName.getText().toString();
         OkHttpUtils.post()
                 .url("https://www.giftapp.example/api/v1/user/update")
                 .addHeader("Accept", "application/json")
                 .addHeader("Authorization", "Bearer " + api_token)
-                .addParams("nickname",editTextName.getText().toString())
+                .addParams("nickname",nickname)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -90,9 +91,9 @@ public class NicknameActivity extends BaseActivity{
                         // leaves the user on the screen with their input intact.
                         frameLayoutAnim.setVisibility(View.GONE);
                         if(Boolean.valueOf(ParseJson.parse(mContext, response))) {
-                            // The field is read again at response time, so edits made while the
-                            // request was running are what get saved.
-                            SPUtils.put(mContext, "nickname", editTextName.getText().toString());
+                            // The name sent is what gets saved, even if the field was edited while
+                            // the request was running.
+                            SPUtils.put(mContext, "nickname", nickname);
                             finish();
                         }
                     }

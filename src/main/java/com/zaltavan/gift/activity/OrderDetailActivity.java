@@ -179,9 +179,8 @@ public class OrderDetailActivity extends BaseActivity {
 
     @OnClick(R.id.relativeLayout_logistics)
     public void onViewClicked() {
-        // Opens logistics only after data has loaded and an express number exists; a null
-        // express_no passes this check because it is not equal to "".
-        if (data != null && !"".equals(data.getExpress_no())) {
+        // Opens logistics only after data has loaded and an express number exists.
+        if (data != null && data.getExpress_no() != null && !"".equals(data.getExpress_no())) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putString("id", id);

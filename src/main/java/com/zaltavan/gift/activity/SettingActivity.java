@@ -356,11 +356,9 @@ public class SettingActivity extends BaseActivity implements OnItemClickListener
                             JSONObject obj = new JSONObject(response);
 
                             // optJSONObject returns null when "data" is absent or not an object,
-                            // and the following optString then throws NullPointerException, which
-                            // the JSONException catch does not handle. Only non-JSON text is
-                            // caught.
+                            // as in an error reply; the message is then empty.
                             JSONObject jobj = obj.optJSONObject("data");
-                            String message = jobj.optString("message");
+                            String message = jobj == null ? "" : jobj.optString("message");
 
                             // An empty message still shows an empty toast; on success the account
                             // is logged out as 退出登录 does.

@@ -79,8 +79,7 @@ public class WalletActivity extends BaseActivity {
     private String url = "";
 
     /**
-     * Null until the first successful response; onLoadMore reads it, so a load-more before then
-     * would dereference null.
+     * Null until the first successful response; a load-more before then only stops the footer.
      */
     private WalletPOJO result;
     private List<WalletPOJO.DataBean> listWallet = new ArrayList<>();
@@ -162,7 +161,9 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void onLoadMore(boolean isSilence) {
                 // 在这里请求网络
-                if (result.getNext_page_url() != null) {
+                if (result == null) {
+                    xrefreshview.stopLoadMore();
+                } else if (result.getNext_page_url() != null) {
                     url = result.getNext_page_url();
                     doPostWallet();
 
@@ -189,9 +190,13 @@ public class WalletActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On failure the refresh header or footer is not stopped; only the
-                        // progress overlay is hidden.
+                        // With no rows to show, the no-data view offers a retry.
                         frameLayoutAnim.setVisibility(View.GONE);
+                        xrefreshview.stopRefresh();
+                        xrefreshview.stopLoadMore();
+                        if (totalList.isEmpty()) {
+                            frameLayoutPositionNodata.setVisibility(View.VISIBLE);
+                        }
                         Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -201,7 +206,7 @@ public class WalletActivity extends BaseActivity {
                         Log.i("----->", "" + response);
 
                         // ParseJson.parse returns text that must read "true" for success; any
-                        // other value ignores the response.
+                        // other value only clears the overlay and the refresh indicators.
                         boolean flag = Boolean.valueOf(ParseJson.parse(mContext, response));
                         if (flag) {
                             frameLayoutAnim.setVisibility(View.GONE);
@@ -244,6 +249,10 @@ public class WalletActivity extends BaseActivity {
                                 }
                             }
 
+                        } else {
+                            frameLayoutAnim.setVisibility(View.GONE);
+                            xrefreshview.stopRefresh();
+                            xrefreshview.stopLoadMore();
                         }
                     }
                 });

@@ -118,9 +118,10 @@ public class WinPastActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // result is null until the first successful response, so pulling up before then
-                // throws here.
-                if (result.getNext_page_url() != null) {
+                // result is null until the first successful response; there is no next page yet.
+                if (result == null) {
+                    xrefreshview.stopLoadMore();
+                } else if (result.getNext_page_url() != null) {
                     url = result.getNext_page_url();
                     doPostMessage();
                     status = LOADMORE;
@@ -143,6 +144,12 @@ public class WinPastActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         frameLayoutAnim.setVisibility(View.GONE);
+                        xrefreshview.stopRefresh();
+                        xrefreshview.stopLoadMore();
+                        // With no rows to show, the no-data panel offers a retry.
+                        if (totalList.isEmpty()) {
+                            frameLayoutPositionNodata.setVisibility(View.VISIBLE);
+                        }
                         Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -152,7 +159,7 @@ public class WinPastActivity extends BaseActivity {
                         // "+ \"\"" turns a null body into the text "null" for the log.
                         Log.i("----->", response + "");
                         // Every handling step below runs only when ParseJson.parse accepts the
-                        // response; otherwise the overlay stays as is.
+                        // response; otherwise the overlay and the refresh or load-more stop.
                         boolean bool = ParseJson.parse(mContext, response);
                         if (bool) {
                             frameLayoutAnim.setVisibility(View.GONE);
@@ -187,6 +194,10 @@ public class WinPastActivity extends BaseActivity {
                                     Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
                                 }
                             }
+                        } else {
+                            frameLayoutAnim.setVisibility(View.GONE);
+                            xrefreshview.stopRefresh();
+                            xrefreshview.stopLoadMore();
                         }
                     }
                 });
