@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -160,6 +161,26 @@ public class WalletTest extends MineRowsTest {
         backend.stop();
         drag(bank, 100, 400);
         await(() -> !spinning(bank));
+    }
+
+    @Test
+    public void aRefusedOrFailedWalletLoadStopsTheLoadingAndLoadMoreWaitsForTheFirstPage() {
+        login();
+        WalletActivity wallet = open(WalletActivity.class);
+        View anim = wallet.findViewById(R.id.frameLayout_anim);
+        await(() -> wallet.findViewById(R.id.frameLayout_position_nodata).isShown());
+        backend.login(MOBILE);
+        drag(wallet, 100, 400);
+        click(wallet, R.id.relativeLayout_position_nodata);
+        await(() -> !spinning(wallet) && !anim.isShown());
+
+        backend.stop();
+        drag(wallet, 100, 400);
+        await(() -> !spinning(wallet));
+        WalletActivity failed = open(WalletActivity.class);
+        await(() -> !failed.findViewById(R.id.frameLayout_anim).isShown());
+        drag(failed, 400, 100);
+        assertFalse(spinning(failed));
     }
 
     private void withdraw(WithdrawActivity w, String refusal) {
