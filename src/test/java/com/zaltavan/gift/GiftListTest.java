@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltavan.gift.activity.AddressActivity;
+import com.zaltavan.gift.activity.CreateOrderActivity;
 import com.zaltavan.gift.activity.ExchangeRecordActivity;
 import com.zaltavan.gift.activity.LogisticsActivity;
 import com.zaltavan.gift.activity.MainActivity;
@@ -22,12 +23,19 @@ import com.zaltavan.gift.activity.OrderDetailActivity;
 import com.zaltavan.gift.activity.OrderSendActivity;
 import com.zaltavan.gift.activity.RecordActivity;
 import com.zaltavan.gift.fragment.MineDummyFragment;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.function.UnaryOperator;
+
 import backend.Backend;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class GiftListTest extends AppTest {
 
@@ -78,6 +86,65 @@ public class GiftListTest extends AppTest {
         assertEquals(Backend.SHIPPED, candle.status);
         assertEquals("张三", candle.consignee);
         assertEquals("广东省深圳市南山区科技园1号", candle.address);
+    }
+
+    @Test
+    public void exchangesAnsweredAfterASecondExchangeAndARefreshRemoveTheirOwnRows() throws Exception {
+        login();
+        gift(0, 0);
+        gift(0, 2);
+        gift(1, 0);
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.radioButton_main_my_gift).performClick();
+        RecyclerView rv = list(main, 5);
+        CompletableFuture<Void> answers = new CompletableFuture<>();
+        OkHttpClient client = hold("order_exchange/start", answers);
+        row(rv, 3).findViewById(R.id.button_exchange).performClick();
+        tap("确定");
+        row(rv, 1).findViewById(R.id.button_exchange).performClick();
+        tap("确定");
+        gift(2, 1);
+        drag(orders(main), 100, 400);
+        await(() -> rv.getAdapter().getItemCount() == 6);
+
+        answers.complete(null);
+        await(() -> client.dispatcher().runningCallsCount() == 0 && rv.getAdapter().getItemCount() == 4);
+        assertTrue(text(row(rv, 1)).contains("保温杯"));
+        assertTrue(text(row(rv, 2)).contains("充电宝"));
+    }
+
+    @Test
+    public void anUnpaidOrderWhoseCouponLacksItsInnerCouponOpensTheOrderScreen() throws Exception {
+        login();
+        post(token, "order/create", "id", backend.rooms().get(1).boxes.get(0).id);
+        answer("order/create", s -> s.replaceFirst(",\"coupon\":\\{[^{}]*}", ""));
+        RecordActivity record = open(RecordActivity.class);
+        row(list(record, 2), 0).performClick();
+        await(() -> shadowOf(record).peekNextStartedActivity() != null);
+        CreateOrderActivity order = next(record, CreateOrderActivity.class);
+        assertTrue(text(order).contains("暂无可用优惠券"));
+        assertEquals("", order.getIntent().getStringExtra("coupon_id"));
+    }
+
+    @Test
+    public void aCancelAnsweredAfterAnotherRowsDialogOpensRemovesItsOwnRecord() throws Exception {
+        login();
+        gift(0, 0);
+        gift(0, 2);
+        post(token, "order_exchange/start", "mode", "all");
+        ExchangeRecordActivity records = open(ExchangeRecordActivity.class);
+        RecyclerView rv = list(records, 3);
+        CompletableFuture<Void> answers = new CompletableFuture<>();
+        OkHttpClient client = hold("order_exchange/cancel", answers);
+        row(rv, 0).findViewById(R.id.button_cancel).performClick();
+        tap("确定");
+        View second = row(rv, 1);
+        String kept = text(second);
+        second.findViewById(R.id.button_cancel).performClick();
+
+        answers.complete(null);
+        await(() -> client.dispatcher().runningCallsCount() == 0 && rv.getAdapter().getItemCount() == 2);
+        assertEquals(kept, text(row(rv, 0)));
     }
 
     @Test
@@ -187,5 +254,31 @@ public class GiftListTest extends AppTest {
             return rv[0] != null && rv[0].getAdapter() != null && rv[0].getAdapter().getItemCount() == count;
         });
         return rv[0];
+    }
+
+    /** The "my gifts" tab's order list. */
+    private static View orders(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof MineDummyFragment && f.getView() != null) return f.getView();
+        throw new AssertionError("no order list");
+    }
+
+    /** Holds the stand-in's answers to `path` back until `answers` completes; the others pass. */
+    private OkHttpClient hold(String path, CompletableFuture<Void> answers) {
+        OkHttpClient client = backend.client().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith(path)) answers.join();
+            return chain.proceed(chain.request());
+        }).build();
+        OkHttpUtils.initClient(client);
+        return client;
+    }
+
+    /** Changes the stand-in's answers to `path` before the app reads them. */
+    private void answer(String path, UnaryOperator<String> change) {
+        OkHttpUtils.initClient(backend.client().newBuilder().addInterceptor(chain -> {
+            Response r = chain.proceed(chain.request());
+            if (!chain.request().url().encodedPath().endsWith(path)) return r;
+            return r.newBuilder().body(ResponseBody.create(r.body().contentType(), change.apply(r.body().string()))).build();
+        }).build());
     }
 }

@@ -17,6 +17,8 @@ import android.preference.PreferenceManager;
 import com.zaltavan.gift.activity.MainActivity;
 import com.zaltavan.gift.service.AlarmService;
 import com.zaltavan.gift.service.NotificationService;
+import com.zaltavan.gift.util.AlarmTimerUtil;
+import com.zaltavan.gift.util.NotificationUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,8 +26,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowPendingIntent;
 
+import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 public class ReminderTest extends AppTest {
     private static final long WEEK = 7 * 24 * 3600 * 1000L;
@@ -79,6 +83,20 @@ public class ReminderTest extends AppTest {
         assertEquals(1, posted.size());
         assertEquals(TITLE, posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals(TEXT, posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aReminderScheduledAgainBringsItsNewDataAndARestartWithoutAnIntentPostsNothing() {
+        long now = System.currentTimeMillis();
+        AlarmTimerUtil.setAlarmTimer(app, 5, now + WEEK, NotificationUtil.ACTION_NOTIFY, Map.<String, Serializable>of("KEY_NOTIFY", "old"));
+        AlarmTimerUtil.setAlarmTimer(app, 5, now + WEEK, NotificationUtil.ACTION_NOTIFY, Map.<String, Serializable>of("KEY_NOTIFY", "new"));
+        ShadowAlarmManager alarmManager = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(1, alarmManager.getScheduledAlarms().size());
+        alarmManager.fireAlarm(alarmManager.getScheduledAlarms().get(0));
+        assertEquals("new", shadowOf(app).getNextStartedService().getStringExtra("KEY_NOTIFY"));
+
+        Robolectric.buildService(AlarmService.class).create().get().onStartCommand(null, 0, 1);
+        assertEquals(0, notifications().size());
     }
 
     private List<Notification> notifications() {

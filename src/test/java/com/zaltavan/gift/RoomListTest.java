@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,29 @@ public class RoomListTest extends AppTest {
         drag(main, 100, 400);
         await(() -> list.getAdapter().getItemCount() == 12);
         assertTrue(text(row(list, 10)).contains("房间号 : 800007"));
+    }
+
+    @Test
+    public void aRoomWithFewerPicturesClearsThoseARecycledRowStillShows() {
+        login();
+        Backend.Room first = backend.rooms().get(0);
+        Backend.Box box = new Backend.Box();
+        box.id = "fourth";
+        box.room = first;
+        box.goods = new Backend.Goods();
+        box.goods.coverPic = "/img/fourth.png";
+        first.boxes.add(box);
+        MainActivity main = open(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.recyclerView_show);
+        await(() -> list.getAdapter().getItemCount() == 5);
+        ImageView fourth = row(list, 1).findViewById(R.id.imageView_four);
+        await(() -> fourth.getDrawable() != null);
+
+        first.isPublic = false;
+        drag(main, 100, 400);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        for (int i = 1; i <= 2; i++)
+            assertNull(((ImageView) row(list, i).findViewById(R.id.imageView_four)).getDrawable());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.zaltavan.gift.activity.MainActivity;
 import com.zaltavan.gift.activity.RoomActivity;
 import com.zaltavan.gift.activity.WebActivity;
 import com.zaltavan.gift.activity.WinPastActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +37,8 @@ import java.util.concurrent.CompletableFuture;
 
 import backend.Backend;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class RoomTest extends AppTest {
     static final String OTHER = "13900139000";
@@ -112,6 +115,23 @@ public class RoomTest extends AppTest {
     }
 
     @Test
+    public void aDayWithNoWinnersShowsNoneOfTheWinnersItsRowShowedBefore() throws Exception {
+        login();
+        Backend.Room r = backend.rooms().get(1);
+        buy(r.boxes.get(0));
+        RoomActivity room = room(r);
+        room.findViewById(R.id.textView_winPast).performClick();
+        WinPastActivity past = next(room, WinPastActivity.class);
+        RecyclerView list = past.findViewById(R.id.recyclerView_show);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(text(row(list, 0)).contains("口红礼盒"));
+        withoutWinners();
+        drag(past, 100, 400);
+        await(() -> !spinning(past));
+        assertEquals(backend.user(OTHER).orders.get(0).paidAt.substring(0, 10) + "\n", text(row(list, 0)));
+    }
+
+    @Test
     public void aRoomWithoutSalesShowsNoDataAndAFailedCopyToasts() {
         login();
         RoomActivity room = room(backend.rooms().get(2));
@@ -147,6 +167,16 @@ public class RoomTest extends AppTest {
     }
 
     /** Another user buys the box on the stand-in. */
+    /** The stand-in's past winners come back with each day's list of winners empty. */
+    private void withoutWinners() {
+        OkHttpUtils.initClient(backend.client().newBuilder().addInterceptor(chain -> {
+            Response a = chain.proceed(chain.request());
+            if (!chain.request().url().encodedPath().endsWith("room/prize")) return a;
+            String body = a.body().string().replaceAll("\"data\":\\[\\{\"nickname\"[^\\]]*]", "\"data\":[]");
+            return a.newBuilder().body(ResponseBody.create(a.body().contentType(), body)).build();
+        }).build());
+    }
+
     private void buy(Backend.Box box) throws Exception {
         post(backend.login(OTHER), "order/create", "id", box.id);
         backend.markPaid(backend.user(OTHER).orders.get(0).orderNo);

@@ -33,7 +33,7 @@ public class RulesTest extends AppTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(ParseJson.parse(app, "{\"code\":\"2\"}"));
         assertTrue(ParseJson.parse(app, "{\"msg\":\"\"}"));
-        assertTrue(ParseJson.parse(app, "<html>"));
+        assertFalse(ParseJson.parse(app, "<html>"));
         assertEquals("其他", ShadowToast.getTextOfLatestToast());
         assertFalse(ParseJson.parse(app, "{\"code\":\"-1\",\"msg\":\"未登录，请先登录\"}"));
     }

@@ -46,7 +46,6 @@ public class MyRecyclerViewExchangeRecordAdapter extends BaseRecyclerAdapter<MyR
     private AlertView mAlertViewExchange;
     private String cancelUrl;
     private String id;
-    private int position;
     private MyRecyclerViewExchangeRecordAdapter mContext = this;
 
     public MyRecyclerViewExchangeRecordAdapter(List<ExchangeRecordPOJO.DataBean> list,
@@ -67,14 +66,11 @@ public class MyRecyclerViewExchangeRecordAdapter extends BaseRecyclerAdapter<MyR
         holder.buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The URL, id and position are stored in fields because onItemClick receives only
-                // the dialog and a button index. A second cancel tap before the dialog closes
-                // overwrites them, and the later choice wins.
+                // The URL and id are stored in fields because onItemClick receives only the dialog
+                // and a button index. A second cancel tap before the dialog closes overwrites them,
+                // and the later choice wins.
                 cancelUrl = "https://www.shop.example/api/v1/order_exchange/cancel";
                 id = dataBean.getId();
-                // The captured bind position is used later to remove the row. If the list shifts
-                // before the request returns, a different row can be removed.
-                MyRecyclerViewExchangeRecordAdapter.this.position = position;
                 // The dialog is built with mContext as both click and dismiss listener. That is
                 // this adapter, so the selection is handled in onItemClick below.
                 mAlertViewExchange = new AlertView("提示", "您真的要撤销" + dataBean.getGoods().getName() + "的礼券兑换吗？", "取消",
@@ -145,9 +141,14 @@ public class MyRecyclerViewExchangeRecordAdapter extends BaseRecyclerAdapter<MyR
                             JSONObject jsonObject = new JSONObject(s);
                             String msg = jsonObject.optString("msg");
                             if (flagLabel) {
-                                // The stored position is read when the response arrives, not when
-                                // the request is sent.
-                                removeData(MyRecyclerViewExchangeRecordAdapter.this.position);
+                                // The row is found by the id this request sent, as other cancels
+                                // or a reload may have moved it meanwhile.
+                                for (int p = 0; p < list.size(); p++) {
+                                    if (id.equals(list.get(p).getId())) {
+                                        removeData(p);
+                                        break;
+                                    }
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -220,8 +221,7 @@ public class MyRecyclerViewExchangeRecordAdapter extends BaseRecyclerAdapter<MyR
      */
     public void removeData(int pos) {
         // Requires 0 <= pos < size, otherwise the list throws. The full refresh after
-        // notifyItemRemoved rebinds every row, so positions captured in click handlers are brought
-        // back in line.
+        // notifyItemRemoved rebinds every row.
         list.remove(pos);
         notifyItemRemoved(pos);
         notifyDataSetChanged();

@@ -51,7 +51,6 @@ public class MyRecyclerViewOrderAdapter extends BaseRecyclerAdapter<MyRecyclerVi
     private String isExchange;
     private String ExchangeUrl;
     private String id;
-    private int itemPosition;
     private AlertView mAlertViewExchange;
     private MyRecyclerViewOrderAdapter mContext = this;
     FrameLayout frameLayoutAnim;
@@ -103,14 +102,11 @@ public class MyRecyclerViewOrderAdapter extends BaseRecyclerAdapter<MyRecyclerVi
                 holder.buttonExchange.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The request target, the order id and the row position are stored in
-                        // fields so onItemClick can send the request after the user confirms. A
-                        // second confirm dialog overwrites them before the first one is answered.
+                        // The request target and the order id are stored in fields so onItemClick
+                        // can send the request after the user confirms. A second confirm dialog
+                        // overwrites them, but each request keeps the id it was sent with.
                         ExchangeUrl = "https://www.giftroom.example/api/v1/order_exchange/start";
                         id = data.getId();
-                        // position is captured at bind time. If rows above this one are removed
-                        // before the click, it can point to a different row.
-                        itemPosition = position;
                         mAlertViewExchange = new AlertView("提示", "您真的要将" + data.getGoods_name() + "兑换成礼券吗？", "取消", new String[]{"确定"}, null, context, AlertView.Style.Alert, mContext).setCancelable(true).setOnDismissListener(mContext);
                         mAlertViewExchange.show();
                     }
@@ -186,9 +182,14 @@ public class MyRecyclerViewOrderAdapter extends BaseRecyclerAdapter<MyRecyclerVi
                     new JSONObject(result);
 
                     if (bResult) {
-                        // itemPosition is read when the response arrives, not when the request was
-                        // sent.
-                        removeData(itemPosition);
+                        // The row is found by the id this request sent, as another exchange or a
+                        // refresh may have moved it meanwhile.
+                        for (int p = 0; p < list.size(); p++) {
+                            if (id.equals(list.get(p).getId())) {
+                                removeData(p);
+                                break;
+                            }
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -245,12 +246,17 @@ public class MyRecyclerViewOrderAdapter extends BaseRecyclerAdapter<MyRecyclerVi
                             Log.i("----->", "" + coupon);
                             if (coupon != null) {
                                 coupon_id = coupon.optString("id");
-                                // The nested coupon object is used without a null check, so a
-                                // coupon lacking it throws a NullPointerException here.
+                                // A coupon lacking the nested coupon object has no name or
+                                // discount to show, so the order opens as one without a coupon.
                                 JSONObject coupon2 = coupon.optJSONObject("coupon");
-                                coupon_name = coupon2.optString("name");
-                                Log.i("----->", "" + coupon_name);
-                                coupon_sub_price = coupon2.optString("sub_price");
+                                if (coupon2 != null) {
+                                    coupon_name = coupon2.optString("name");
+                                    Log.i("----->", "" + coupon_name);
+                                    coupon_sub_price = coupon2.optString("sub_price");
+                                } else {
+                                    coupon_type = "0";
+                                    coupon_id = "";
+                                }
                             }
                         }
 
@@ -337,7 +343,7 @@ public class MyRecyclerViewOrderAdapter extends BaseRecyclerAdapter<MyRecyclerVi
 
     /**
      * The row is removed by index with no bounds check. notifyDataSetChanged right after it
-     * re-binds every row, which also refreshes the positions captured by the other holders.
+     * re-binds every row.
      */
     public void removeData(int position){
         list.remove(position);

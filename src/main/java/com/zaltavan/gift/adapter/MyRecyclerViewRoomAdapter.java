@@ -62,17 +62,18 @@ public class MyRecyclerViewRoomAdapter extends BaseRecyclerAdapter<MyRecyclerVie
         holder.textViewRoomId.setText("房间号 : " + data.getNumber());
 
         // Only the first four goods images are loaded; more are ignored. With fewer than four, the
-        // unused image views are not cleared, so a recycled row can keep pictures from an earlier
-        // room.
-        for (int i = 0; i < data.getGoods().size(); i++) {
+        // unused image views get a null path, which clears what a recycled row showed of an
+        // earlier room.
+        for (int i = 0; i < 4; i++) {
+            String pic = i < data.getGoods().size() ? data.getGoods().get(i) : null;
             if (i == 0) {
-                Picasso.with(context).load(data.getGoods().get(i)).into(holder.imageViewOne);
+                Picasso.with(context).load(pic).into(holder.imageViewOne);
             } else if (i == 1) {
-                Picasso.with(context).load(data.getGoods().get(i)).into(holder.imageViewTwo);
+                Picasso.with(context).load(pic).into(holder.imageViewTwo);
             } else if (i == 2) {
-                Picasso.with(context).load(data.getGoods().get(i)).into(holder.imageViewThree);
+                Picasso.with(context).load(pic).into(holder.imageViewThree);
             } else if (i == 3) {
-                Picasso.with(context).load(data.getGoods().get(i)).into(holder.imageViewFour);
+                Picasso.with(context).load(pic).into(holder.imageViewFour);
             }
         }
         // Login state is read again on every bind, so a login or logout shows up as soon as rows

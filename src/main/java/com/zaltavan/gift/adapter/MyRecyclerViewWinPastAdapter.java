@@ -36,13 +36,15 @@ public class MyRecyclerViewWinPastAdapter extends BaseRecyclerAdapter<MyRecycler
         final WinPastPOJO.DataBeanX dataBean = list.get(position);
         holder.textView_title.setText(dataBean.getT());
         final List<WinPastPOJO.DataBeanX.DataBean> listChild = dataBean.getData();
-        // When a group has no entries no adapter is set, so a recycled row can still show the last
-        // group's entries. A null child list throws here.
+        // When a group has no entries the adapter is removed, so a recycled row does not show the
+        // last group's entries. A null child list throws here.
         if (listChild.size() > 0) {
             // A new child adapter is made on every bind, so the nested list always shows the
             // current group.
             MyListViewWinAdapter adapter = new MyListViewWinAdapter(context, listChild);
             holder.myListView.setAdapter(adapter);
+        } else {
+            holder.myListView.setAdapter(null);
         }
     }
 

@@ -19,7 +19,7 @@ public class AlarmService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        String key = intent.getStringExtra("KEY_NOTIFY");
+        String key = intent == null ? null : intent.getStringExtra("KEY_NOTIFY");
         if (key != null && key.trim().length() != 0) {
             try {
                 NotificationUtil.notifyByAlarmByReceiver(this, NotifyObject.from(key));

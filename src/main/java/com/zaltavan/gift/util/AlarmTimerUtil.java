@@ -33,7 +33,7 @@ public class AlarmTimerUtil {
             }
         }
 
-        PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // 唤醒闹钟
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -27,7 +27,7 @@ public class CheckInput {
                 .compile("^1[\\d]{10}$");
         Matcher m = p.matcher(username);
         Pattern ps = Pattern
-                .compile("^([a-zA-Z0-9]+[_|\\_|\\.]?)*[a-zA-Z0-9]+@([a-zA-Z0-9]+[_|\\_|\\.]?)*[a-zA-Z0-9]+\\.[a-zA-Z]{2,3}$");
+                .compile("^[a-zA-Z0-9]+([_|\\_|\\.][a-zA-Z0-9]+)*@[a-zA-Z0-9]+([_|\\_|\\.][a-zA-Z0-9]+)*\\.[a-zA-Z]{2,3}$");
         Matcher ms = ps.matcher(username);
         if (!m.matches() && !ms.matches()) {
             Toast.makeText(context, "请输入正确账号", Toast.LENGTH_SHORT).show();
@@ -42,7 +42,7 @@ public class CheckInput {
     public Boolean judgeEmail(String username,Context context) {
         Boolean ispass=false;
         Pattern ps = Pattern
-                .compile("^([a-zA-Z0-9]+[_|\\_|\\.]?)*[a-zA-Z0-9]+@([a-zA-Z0-9]+[_|\\_|\\.]?)*[a-zA-Z0-9]+\\.[a-zA-Z]{2,3}$");
+                .compile("^[a-zA-Z0-9]+([_|\\_|\\.][a-zA-Z0-9]+)*@[a-zA-Z0-9]+([_|\\_|\\.][a-zA-Z0-9]+)*\\.[a-zA-Z]{2,3}$");
         Matcher ms = ps.matcher(username);
         if (!ms.matches()) {
             Toast.makeText(context, "邮箱格式不正确", Toast.LENGTH_SHORT).show();

@@ -54,6 +54,7 @@ public class ParseJson {
 		
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

@@ -7,7 +7,7 @@ public class ToastUitls {
     public static Toast mToast = null;
     public static void showLongToast(Context context ,String msg) {
         if (mToast == null) {
-            mToast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+            mToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
         } else {
             mToast.setText(msg);
             mToast.setDuration(Toast.LENGTH_LONG);
@@ -17,7 +17,7 @@ public class ToastUitls {
 
     public static void showShortToast(Context context,String msg) {
         if (mToast == null) {
-            mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(msg);
             mToast.setDuration(Toast.LENGTH_SHORT);
