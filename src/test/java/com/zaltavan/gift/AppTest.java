@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import backend.Backend;
 import backend.Waits;
@@ -44,6 +45,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** Runs the app under Robolectric against the backend stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,12 +185,26 @@ public abstract class AppTest {
 
     /** Holds every answer of the stand-in back until `answers` completes; returns the app's new client. */
     protected OkHttpClient hold(CompletableFuture<Void> answers) {
+        return hold("", answers);
+    }
+
+    /** The same for the answers to `path` alone; the others pass. */
+    protected OkHttpClient hold(String path, CompletableFuture<Void> answers) {
         OkHttpClient client = backend.client().newBuilder().addInterceptor(chain -> {
-            answers.join();
+            if (chain.request().url().encodedPath().endsWith(path)) answers.join();
             return chain.proceed(chain.request());
         }).build();
         OkHttpUtils.initClient(client);
         return client;
+    }
+
+    /** Changes the stand-in's answers to `path` before the app reads them. */
+    protected void answer(String path, UnaryOperator<String> change) {
+        OkHttpUtils.initClient(backend.client().newBuilder().addInterceptor(chain -> {
+            Response r = chain.proceed(chain.request());
+            if (!chain.request().url().encodedPath().endsWith(path)) return r;
+            return r.newBuilder().body(ResponseBody.create(r.body().contentType(), change.apply(r.body().string()))).build();
+        }).build());
     }
 
     protected static String shown(Activity a, int id) {

@@ -24,19 +24,15 @@ import com.zaltavan.gift.activity.OrderDetailActivity;
 import com.zaltavan.gift.activity.OrderSendActivity;
 import com.zaltavan.gift.activity.RecordActivity;
 import com.zaltavan.gift.fragment.MineDummyFragment;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CompletableFuture;
-import java.util.function.UnaryOperator;
 
 import backend.Backend;
 import okhttp3.OkHttpClient;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 public class GiftListTest extends AppTest {
 
@@ -276,24 +272,5 @@ public class GiftListTest extends AppTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (f instanceof MineDummyFragment && f.getView() != null) return f.getView();
         throw new AssertionError("no order list");
-    }
-
-    /** Holds the stand-in's answers to `path` back until `answers` completes; the others pass. */
-    private OkHttpClient hold(String path, CompletableFuture<Void> answers) {
-        OkHttpClient client = backend.client().newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().endsWith(path)) answers.join();
-            return chain.proceed(chain.request());
-        }).build();
-        OkHttpUtils.initClient(client);
-        return client;
-    }
-
-    /** Changes the stand-in's answers to `path` before the app reads them. */
-    private void answer(String path, UnaryOperator<String> change) {
-        OkHttpUtils.initClient(backend.client().newBuilder().addInterceptor(chain -> {
-            Response r = chain.proceed(chain.request());
-            if (!chain.request().url().encodedPath().endsWith(path)) return r;
-            return r.newBuilder().body(ResponseBody.create(r.body().contentType(), change.apply(r.body().string()))).build();
-        }).build());
     }
 }

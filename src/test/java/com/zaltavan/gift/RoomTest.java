@@ -22,7 +22,6 @@ import com.zaltavan.gift.activity.MainActivity;
 import com.zaltavan.gift.activity.RoomActivity;
 import com.zaltavan.gift.activity.WebActivity;
 import com.zaltavan.gift.activity.WinPastActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,8 +36,6 @@ import java.util.concurrent.CompletableFuture;
 
 import backend.Backend;
 import okhttp3.OkHttpClient;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 public class RoomTest extends AppTest {
     static final String OTHER = "13900139000";
@@ -187,17 +184,12 @@ public class RoomTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Another user buys the box on the stand-in. */
     /** The stand-in's past winners come back with each day's list of winners empty. */
     private void withoutWinners() {
-        OkHttpUtils.initClient(backend.client().newBuilder().addInterceptor(chain -> {
-            Response a = chain.proceed(chain.request());
-            if (!chain.request().url().encodedPath().endsWith("room/prize")) return a;
-            String body = a.body().string().replaceAll("\"data\":\\[\\{\"nickname\"[^\\]]*]", "\"data\":[]");
-            return a.newBuilder().body(ResponseBody.create(a.body().contentType(), body)).build();
-        }).build());
+        answer("room/prize", s -> s.replaceAll("\"data\":\\[\\{\"nickname\"[^\\]]*]", "\"data\":[]"));
     }
 
+    /** Another user buys the box on the stand-in. */
     private void buy(Backend.Box box) throws Exception {
         post(backend.login(OTHER), "order/create", "id", box.id);
         backend.markPaid(backend.user(OTHER).orders.get(0).orderNo);
