@@ -1,11 +1,13 @@
 package com.zaltavan.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,9 +27,14 @@ import com.zaltavan.gift.fragment.MineDummyFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CompletableFuture;
+
 import backend.Backend;
+import okhttp3.OkHttpClient;
 
 public class GiftListTest extends AppTest {
 
@@ -149,6 +156,26 @@ public class GiftListTest extends AppTest {
         await(() -> "礼券不足，无法撤销".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals(Backend.EXCHANGED, o.status);
+    }
+
+    @Test
+    public void loadMoreBeforeTheFirstPageLeavingWhileLoadingAndAStaleTokenLeaveTheRecordsUsable() {
+        login();
+        CompletableFuture<Void> answers = new CompletableFuture<>();
+        OkHttpClient client = hold(answers);
+        ActivityController<RecordActivity> left = Robolectric.buildActivity(RecordActivity.class).setup();
+        drag(left.get(), 400, 100);
+        assertFalse(spinning(left.get()));
+        left.pause().stop().destroy();
+        answers.complete(null);
+        await(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        backend.login(MOBILE);
+        RecordActivity record = open(RecordActivity.class);
+        await(() -> record.findViewById(R.id.frameLayout_anim).getVisibility() == View.GONE);
+        drag(record, 100, 400);
+        await(() -> !spinning(record));
     }
 
     /** A paid gift from box `box` of room `room`. */

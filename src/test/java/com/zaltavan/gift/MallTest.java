@@ -60,6 +60,20 @@ public class MallTest extends AppTest {
         assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void aStaleTokenStopsTheMallsLoading() {
+        login();
+        MainActivity main = open(MainActivity.class);
+        RecyclerView rooms = main.findViewById(R.id.recyclerView_show);
+        await(() -> rooms.getAdapter().getItemCount() == 5);
+        backend.login(MOBILE);
+        click(main.findViewById(R.id.radioButton_main_mall));
+        View mall = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MallFragment).findFirst().get().getView();
+        await(() -> mall.findViewById(R.id.frameLayout_anim).getVisibility() == View.GONE);
+        drag(mall, 100, 400);
+        await(() -> !spinning(mall));
+    }
+
     /** Opens the mall tab and taps the good at `pos`. */
     private MallDetailActivity detail(int pos) {
         MainActivity main = open(MainActivity.class);

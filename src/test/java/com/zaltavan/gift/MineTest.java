@@ -3,9 +3,11 @@ package com.zaltavan.gift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -22,10 +24,19 @@ import com.zaltavan.gift.activity.SettingActivity;
 import com.zaltavan.gift.activity.WalletActivity;
 import com.zaltavan.gift.activity.WebActivity;
 import com.zaltavan.gift.util.SPUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.function.UnaryOperator;
 
 import backend.Backend;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class MineTest extends AppTest {
 
@@ -85,6 +96,24 @@ public class MineTest extends AppTest {
         opens(main, R.id.relativeLayout_join, IsAgentActivity.class);
     }
 
+    @Test
+    public void aProfileWithoutAMessageCountOrOneThatComesAfterTheScreenIsGoneDoesNotCrash() {
+        login();
+        edit("user/me", s -> s.replaceFirst("\"message_count\":\"\\d+\"", "\"message_count\":\"\""));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        View mine = mineTab(screen.get());
+        reshow(screen.get());
+        await(() -> "用户8000".equals(text(mine, R.id.textView_name)));
+
+        CompletableFuture<Void> answers = new CompletableFuture<>();
+        OkHttpClient client = hold(answers);
+        reshow(screen.get());
+        screen.pause().stop().destroy();
+        answers.complete(null);
+        await(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private View mineTab(MainActivity main) {
         click(main.findViewById(R.id.radioButton_main_mine));
         await(() -> main.findViewById(R.id.textView_phone) != null && main.findViewById(R.id.textView_phone).isShown());
@@ -102,6 +131,15 @@ public class MineTest extends AppTest {
         Intent intent = nextIntent(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** The app's client, with the stand-in's answers to the paths matching `paths` passed through `change`. */
+    private void edit(String paths, UnaryOperator<String> change) {
+        OkHttpUtils.initClient(backend.client().newBuilder().addInterceptor(chain -> {
+            Response r = chain.proceed(chain.request());
+            if (!chain.request().url().encodedPath().matches(".*/(" + paths + ")")) return r;
+            return r.newBuilder().body(ResponseBody.create(r.body().contentType(), change.apply(r.body().string()))).build();
+        }).build());
     }
 
     private static String text(View root, int id) {

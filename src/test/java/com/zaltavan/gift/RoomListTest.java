@@ -1,10 +1,12 @@
 package com.zaltavan.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,11 +18,20 @@ import com.zaltavan.gift.activity.InvitationActivity;
 import com.zaltavan.gift.activity.LoginChooseActivity;
 import com.zaltavan.gift.activity.MainActivity;
 import com.zaltavan.gift.activity.RoomActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.function.UnaryOperator;
+
 import backend.Backend;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class RoomListTest extends AppTest {
 
@@ -95,10 +106,55 @@ public class RoomListTest extends AppTest {
         await(() -> "网络连接失败，请检查网络是否已连接，或下拉重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void loadMoreBeforeTheFirstPageLeavingWhileLoadingAndAStaleTokenLeaveTheRoomListUsable() {
+        login();
+        CompletableFuture<Void> answers = new CompletableFuture<>();
+        OkHttpClient client = hold(answers);
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        drag(left.get(), 400, 100);
+        assertFalse(spinning(left.get()));
+        search(left.get(), "100002");
+        left.pause().stop().destroy();
+        answers.complete(null);
+        await(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (Backend.Room r : backend.rooms()) r.isPublic = false;
+        MainActivity main = open(MainActivity.class);
+        View noData = main.findViewById(R.id.frameLayout_position_no_data);
+        await(() -> noData.getVisibility() == View.VISIBLE);
+        backend.login(MOBILE);
+        click(main.findViewById(R.id.relativeLayout_position_no_data));
+        drag(main, 100, 400);
+        await(() -> !spinning(main) && main.findViewById(R.id.frameLayout_anim).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aSearchOrBannerAnswerWithoutDataOpensNothing() {
+        login();
+        edit("room/search|image", s -> "{\"code\":\"1\",\"msg\":\"\"}");
+        MainActivity main = open(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.recyclerView_show);
+        await(() -> list.getAdapter().getItemCount() == 5);
+        search(main, "100002");
+        await(() -> main.findViewById(R.id.frameLayout_anim).getVisibility() == View.GONE);
+        assertNull(nextIntent(main));
+    }
+
     private static EditText search(MainActivity main, String number) {
         EditText search = main.findViewById(R.id.editText_search);
         search.setText(number);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         return search;
+    }
+
+    /** The app's client, with the stand-in's answers to the paths matching `paths` passed through `change`. */
+    private void edit(String paths, UnaryOperator<String> change) {
+        OkHttpUtils.initClient(backend.client().newBuilder().addInterceptor(chain -> {
+            Response r = chain.proceed(chain.request());
+            if (!chain.request().url().encodedPath().matches(".*/(" + paths + ")")) return r;
+            return r.newBuilder().body(ResponseBody.create(r.body().contentType(), change.apply(r.body().string()))).build();
+        }).build());
     }
 }

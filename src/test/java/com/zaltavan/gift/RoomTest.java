@@ -146,6 +146,26 @@ public class RoomTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void aStaleTokenOrNoNetworkStopsTheRoomPagesLoading() {
+        login();
+        Backend.Room r = backend.rooms().get(0);
+        ActivityController<RoomActivity> screen = Robolectric.buildActivity(RoomActivity.class,
+                new Intent().putExtra("id", r.id).putExtra("number", r.number).putExtra("is_public", "0")).setup();
+        View all = (View) page(screen.get(), 0, 11).getParent().getParent();
+        View goods = (View) page(screen.get(), 3, 4).getParent().getParent();
+        backend.login(MOBILE);
+        screen.pause().resume();
+        drag(all, 100, 400);
+        tab(screen.get(), "清单", 3);
+        drag(goods, 100, 400);
+        await(() -> all.findViewById(R.id.frameLayout_anim).getVisibility() == View.GONE && !spinning(all) && !spinning(goods));
+
+        backend.stop();
+        drag(goods, 100, 400);
+        await(() -> !spinning(goods));
+    }
+
     /** Another user buys the box on the stand-in. */
     private void buy(Backend.Box box) throws Exception {
         post(backend.login(OTHER), "order/create", "id", box.id);

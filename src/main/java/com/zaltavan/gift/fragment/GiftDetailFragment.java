@@ -185,9 +185,8 @@ public class GiftDetailFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (getView() == null) return;
-                        // On failure only the loading animation is hidden; a running pull refresh
-                        // is not stopped.
                         frameLayoutAnim.setVisibility(View.GONE);
+                        xrefreshview.stopRefresh();
                         ToastUitls.showShortToast(mContext, "操作失败");
                     }
 
@@ -196,7 +195,7 @@ public class GiftDetailFragment extends Fragment {
                         Log.i("----->", "" + response);
                         if (getView() == null) return;
                         // The body is shown only when ParseJson returns "true"; any other result
-                        // leaves the loading animation as it was.
+                        // just ends the loading animation and the refresh.
                         if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
@@ -226,6 +225,9 @@ public class GiftDetailFragment extends Fragment {
                                     ToastUitls.showShortToast(mContext, "没有更多数据");
                                 }
                             }
+                        } else {
+                            frameLayoutAnim.setVisibility(View.GONE);
+                            xrefreshview.stopRefresh();
                         }
                     }
                 });

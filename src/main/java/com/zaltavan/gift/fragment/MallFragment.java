@@ -161,7 +161,7 @@ public class MallFragment extends Fragment {
 
     /**
      * The request uses POST with the URL built for the current page. On failure the loading
-     * overlay is hidden and refresh is stopped, while the list stays as it is.
+     * overlay is hidden and refresh and load more are stopped, while the list stays as it is.
      */
     private void doPostMessage() {
         OkHttpUtils
@@ -173,8 +173,10 @@ public class MallFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
                         xrefreshview.stopRefresh();
+                        xrefreshview.stopLoadMore();
                         Toast.makeText(mContext,"网络连接失败，请检查网络是否已连接，或下拉重试",Toast.LENGTH_SHORT).show();
                     }
 
@@ -182,8 +184,10 @@ public class MallFragment extends Fragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("----->", response + "");
+                        if (getView() == null) return;
                         // The body is only deserialized when ParseJson.parse returns the text
-                        // "true". Any other result leaves the loading overlay shown.
+                        // "true". Any other result hides the loading overlay and stops the refresh
+                        // and load more.
                         if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
@@ -215,9 +219,21 @@ public class MallFragment extends Fragment {
                             }
 
 
+                        } else {
+                            frameLayoutAnim.setVisibility(View.GONE);
+                            xrefreshview.stopRefresh();
+                            xrefreshview.stopLoadMore();
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the ButterKnife bindings; a request that answers after this finds getView()
+        // null and does nothing.
+        unbinder.unbind();
     }
 
     //点击了空数据界面再次刷新

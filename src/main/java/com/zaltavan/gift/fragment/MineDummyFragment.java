@@ -241,10 +241,12 @@ public class MineDummyFragment extends Fragment implements OnItemClickListener, 
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // result stays null until the first successful list response, so a load-more
-                // gesture before that throws a NullPointerException. Only the null case counts as
-                // the last page here, while onResponse also treats "" and "null" as the end.
-                if (null != result.getNext_page_url()) {
+                // result stays null until the first successful list response; there is no next
+                // page to load yet. Only the null case counts as the last page here, while
+                // onResponse also treats "" and "null" as the end.
+                if (result == null) {
+                    xrefreshview.stopLoadMore();
+                } else if (null != result.getNext_page_url()) {
                     url = result.getNext_page_url();
                     doPostOrder();
                     status = LOADMORE;
@@ -285,8 +287,10 @@ public class MineDummyFragment extends Fragment implements OnItemClickListener, 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
                         xrefreshview.stopRefresh();
+                        xrefreshview.stopLoadMore();
                         // A failed list request shows a toast only on type "4". Other tabs just
                         // stop the spinner and keep silent.
                         if ("4".equals(mParam2)) {
@@ -297,13 +301,16 @@ public class MineDummyFragment extends Fragment implements OnItemClickListener, 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("----->", response + "");
-                        // When ParseJson rejects the response, the method returns before hiding
-                        // the loading overlay or stopping the refresh animation, so both stay as
-                        // they are.
+                        if (getView() == null) return;
+                        // When ParseJson rejects the response, the loading overlay is hidden and
+                        // the refresh and load-more animations are stopped before returning.
                         boolean b = ParseJson.parse(mContext, response);
                         if (b) {
 
                         } else {
+                            frameLayoutAnim.setVisibility(View.GONE);
+                            xrefreshview.stopRefresh();
+                            xrefreshview.stopLoadMore();
                             return;
                         }
                         frameLayoutAnim.setVisibility(View.GONE);
@@ -369,8 +376,8 @@ public class MineDummyFragment extends Fragment implements OnItemClickListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings. Callbacks that arrive after this still touch
-        // frameLayoutAnim and xrefreshview.
+        // Releases the ButterKnife bindings. A callback that arrives after this finds getView()
+        // null and does nothing.
         unbinder.unbind();
     }
 
@@ -402,6 +409,7 @@ public class MineDummyFragment extends Fragment implements OnItemClickListener, 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
                         ToastUitls.showShortToast(mContext, "请求失败");
                     }
@@ -409,6 +417,7 @@ public class MineDummyFragment extends Fragment implements OnItemClickListener, 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("----->", response + "");
+                        if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
                         boolean b = ParseJson.parse(mContext, response);
                         if (b) {
@@ -441,6 +450,7 @@ public class MineDummyFragment extends Fragment implements OnItemClickListener, 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
                         ToastUitls.showShortToast(mContext, "请求失败");
                     }
@@ -448,6 +458,7 @@ public class MineDummyFragment extends Fragment implements OnItemClickListener, 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("----->", response + "");
+                        if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
                         boolean b = ParseJson.parse(mContext, response);
                         if (b) {

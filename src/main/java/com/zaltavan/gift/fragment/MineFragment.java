@@ -270,6 +270,7 @@ public class MineFragment extends Fragment {
                     @Override
                     public void onResponse(String s, int i) {
                         Log.i("----->", s + "");
+                        if (getView() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             String code = jsonObject.optString("code");
@@ -282,7 +283,9 @@ public class MineFragment extends Fragment {
                                 JSONObject data = jsonObject.optJSONObject("data");
                                 String nickname = data.optString("nickname");
                                 String mobile = data.optString("mobile");
-                                String message_count = data.optString("message_count");
+                                // optInt gives 0 (no badge) when the count is missing, empty or
+                                // not a number.
+                                int message_count = data.optInt("message_count");
                                 String coupon_count = data.optString("coupon_count");
                                 String money = data.optString("money");
                                 String integral = data.optString("integral");
@@ -324,7 +327,7 @@ public class MineFragment extends Fragment {
                                 // again.
                                 QBadgeView qBadgeView = new QBadgeView(mContext);
                                 qBadgeView.bindTarget(textViewNewsNum)
-                                        .setBadgeNumber(Integer.parseInt(message_count))
+                                        .setBadgeNumber(message_count)
                                         .setBadgeTextSize(10, true)
                                         .setBadgeGravity(17)
                                         .setOnDragStateChangedListener(new Badge.OnDragStateChangedListener() {
@@ -345,7 +348,7 @@ public class MineFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The unbind releases the views bound in onCreateView. A refresh response arriving after
-        // this point would still write to them.
+        // this point finds getView() null and does nothing.
         unbinder.unbind();
     }
 

@@ -155,7 +155,7 @@ public class RoomDummyFragment extends Fragment  {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The loading animation stays visible until a request fails or returns a successful parse.
+        // The loading animation stays visible until a request fails or its answer arrives.
         frameLayoutAnim.setVisibility(View.VISIBLE);
         //适配数据
 
@@ -260,6 +260,9 @@ public class RoomDummyFragment extends Fragment  {
                                     ToastUitls.showShortToast(mContext, "没有更多数据");
                                 }
                             }
+                        } else {
+                            frameLayoutAnim.setVisibility(View.GONE);
+                            xrefreshview.stopRefresh();
                         }
                     }
                 });

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 /**
  * Room list screen with a notice marquee, a two-image header banner, a room-number search box and
  * a pull-to-refresh, load-more room list. Views come from ButterKnife between onCreateView and
- * onDestroyView, so callbacks touching them assume the view is still bound.
+ * onDestroyView, so callbacks touching them first check that the view is still there.
  */
 public class ShopDummyFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
@@ -214,6 +214,7 @@ public class ShopDummyFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
                         ToastUitls.showShortToast(mContext, "请求失败");
                     }
@@ -221,6 +222,7 @@ public class ShopDummyFragment extends Fragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("----->", "" + response);
+                        if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
                         boolean isSuccess = Boolean.valueOf(ParseJson.parse(mContext, response));
                         if (isSuccess) {
@@ -263,6 +265,7 @@ public class ShopDummyFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
                         ToastUitls.showShortToast(mContext, "请求失败");
                     }
@@ -270,15 +273,15 @@ public class ShopDummyFragment extends Fragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("----->", "" + response);
+                        if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
                         boolean isSuccess = Boolean.valueOf(ParseJson.parse(mContext, response));
                         if (isSuccess) {
                             try {
-                                // data must be an object. If it is missing, optJSONObject returns
-                                // null and the optString calls below throw a NullPointerException,
-                                // not the JSONException that is caught.
+                                // data must be an object. If it is missing, getJSONObject throws
+                                // the JSONException that is caught, and no room is opened.
                                 JSONObject jsonObject = new JSONObject(response);
-                                JSONObject account = jsonObject.optJSONObject("data");
+                                JSONObject account = jsonObject.getJSONObject("data");
                                 String room_id = account.optString("id");
                                 String room_number = account.optString("number");
                                 String room_public = account.optString("is_public");
@@ -361,8 +364,10 @@ public class ShopDummyFragment extends Fragment {
             @Override
             public void onLoadMore(boolean isSilence) {
                 // result is only assigned by a successful room response. If load-more fires before
-                // the first page has loaded, result is still null here.
-                if (result.getNext_page_url() != null) {
+                // the first page has loaded, result is still null and there is no next page yet.
+                if (result == null) {
+                    xrefreshview.stopLoadMore();
+                } else if (result.getNext_page_url() != null) {
                     // The server's next_page_url replaces url, so later requests follow the
                     // server's paging rather than a page counter kept here.
                     url = result.getNext_page_url();
@@ -392,6 +397,7 @@ public class ShopDummyFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
                         ToastUitls.showShortToast(mContext, "请求失败");
                     }
@@ -399,12 +405,13 @@ public class ShopDummyFragment extends Fragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("----->", "" + response);
+                        if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
                         boolean isSuccess = Boolean.valueOf(ParseJson.parse(mContext, response));
                         if (isSuccess) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
-                                JSONObject imageObject = jsonObject.optJSONObject("data");
+                                JSONObject imageObject = jsonObject.getJSONObject("data");
                                 String url1 = imageObject.optString("img1");
                                 String url2 = imageObject.optString("img2");
                                 // Each banner image is loaded only when its URL is non-empty.
@@ -435,8 +442,10 @@ public class ShopDummyFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
                         xrefreshview.stopRefresh();
+                        xrefreshview.stopLoadMore();
                         // The network failure toast is only shown when mParam2 is "0", so other
                         // instances of this fragment fail without a message.
                         if("0".equals(mParam2)){
@@ -447,8 +456,9 @@ public class ShopDummyFragment extends Fragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("----->", "" + response);
-                        // The loading overlay is hidden only on success. If the response fails to
-                        // parse as success, the overlay stays visible.
+                        if (getView() == null) return;
+                        // If the response fails to parse as success, the overlay is hidden and the
+                        // refresh and load-more are stopped, with the list left as it was.
                         boolean isSuccess = Boolean.valueOf(ParseJson.parse(mContext, response));
                         if (isSuccess) {
                             frameLayoutAnim.setVisibility(View.GONE);
@@ -486,6 +496,10 @@ public class ShopDummyFragment extends Fragment {
                                     ToastUitls.showShortToast(mContext, "没有更多数据");
                                 }
                             }
+                        } else {
+                            frameLayoutAnim.setVisibility(View.GONE);
+                            xrefreshview.stopRefresh();
+                            xrefreshview.stopLoadMore();
                         }
                     }
                 });
@@ -502,8 +516,8 @@ public class ShopDummyFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings. Network callbacks that finish after this point still
-        // touch the unbound view fields.
+        // Releases the ButterKnife bindings. Network callbacks that finish after this point find
+        // getView() null and do nothing.
         unbinder.unbind();
     }
 
