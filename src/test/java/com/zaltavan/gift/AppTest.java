@@ -198,11 +198,11 @@ public abstract class AppTest {
         return client;
     }
 
-    /** Changes the stand-in's answers to `path` before the app reads them. */
-    protected void answer(String path, UnaryOperator<String> change) {
+    /** Changes the stand-in's answers to the paths `paths` (a|b) before the app reads them. */
+    protected void answer(String paths, UnaryOperator<String> change) {
         OkHttpUtils.initClient(backend.client().newBuilder().addInterceptor(chain -> {
             Response r = chain.proceed(chain.request());
-            if (!chain.request().url().encodedPath().endsWith(path)) return r;
+            if (!chain.request().url().encodedPath().matches(".*/(" + paths + ")")) return r;
             return r.newBuilder().body(ResponseBody.create(r.body().contentType(), change.apply(r.body().string()))).build();
         }).build());
     }

@@ -3,9 +3,11 @@ package com.zaltavan.gift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -24,8 +26,13 @@ import com.zaltavan.gift.activity.WebActivity;
 import com.zaltavan.gift.util.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CompletableFuture;
 
 import backend.Backend;
+import okhttp3.OkHttpClient;
 
 public class MineTest extends AppTest {
 
@@ -83,6 +90,24 @@ public class MineTest extends AppTest {
         reshow(main);
         await(() -> "1".equals(SPUtils.get(app, "is_dealer", "")));
         opens(main, R.id.relativeLayout_join, IsAgentActivity.class);
+    }
+
+    @Test
+    public void aProfileWithoutAMessageCountOrOneThatComesAfterTheScreenIsGoneDoesNotCrash() {
+        login();
+        answer("user/me", s -> s.replaceFirst("\"message_count\":\"\\d+\"", "\"message_count\":\"\""));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        View mine = mineTab(screen.get());
+        reshow(screen.get());
+        await(() -> "用户8000".equals(text(mine, R.id.textView_name)));
+
+        CompletableFuture<Void> answers = new CompletableFuture<>();
+        OkHttpClient client = hold(answers);
+        reshow(screen.get());
+        screen.pause().stop().destroy();
+        answers.complete(null);
+        await(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View mineTab(MainActivity main) {
