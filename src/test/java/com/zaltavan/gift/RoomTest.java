@@ -98,7 +98,7 @@ public class RoomTest extends AppTest {
     }
 
     @Test
-    public void pastWinnersListTheRoomsPrizesByDay() throws Exception {
+    public void pastWinnersListTheRoomsPrizesByDayAndADayWithoutWinnersShowsNone() throws Exception {
         login();
         Backend.Room r = backend.rooms().get(1);
         buy(r.boxes.get(0));
@@ -109,23 +109,12 @@ public class RoomTest extends AppTest {
         await(() -> list.getAdapter().getItemCount() == 2);
         String paid = backend.user(OTHER).orders.get(0).paidAt;
         assertEquals(paid.substring(0, 10) + "\n口红礼盒\n用户9000\n139****9000\n" + paid.substring(11) + "\n", text(row(list, 0)));
-    }
 
-    @Test
-    public void aDayWithNoWinnersShowsNoneOfTheWinnersItsRowShowedBefore() throws Exception {
-        login();
-        Backend.Room r = backend.rooms().get(1);
-        buy(r.boxes.get(0));
-        RoomActivity room = room(r);
-        room.findViewById(R.id.textView_winPast).performClick();
-        WinPastActivity past = next(room, WinPastActivity.class);
-        RecyclerView list = past.findViewById(R.id.recyclerView_show);
-        await(() -> list.getAdapter().getItemCount() == 2);
-        assertTrue(text(row(list, 0)).contains("口红礼盒"));
+        // A day that comes back without winners shows none of those its recycled row showed.
         withoutWinners();
         drag(past, 100, 400);
         await(() -> !spinning(past));
-        assertEquals(backend.user(OTHER).orders.get(0).paidAt.substring(0, 10) + "\n", text(row(list, 0)));
+        assertEquals(paid.substring(0, 10) + "\n", text(row(list, 0)));
     }
 
     @Test
