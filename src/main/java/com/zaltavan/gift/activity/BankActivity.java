@@ -137,7 +137,7 @@ public class BankActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 Log.i("----->", "" + response);
-                if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
+                if (ParseJson.parse(mContext, response)) {
                     frameLayoutAnim.setVisibility(View.GONE);
 
                     Gson gson = new Gson();

@@ -117,7 +117,7 @@ public class BindBackActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 Log.i("----->", "" + response);
                 frameLayoutAnim.setVisibility(View.GONE);
-                if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
+                if (ParseJson.parse(mContext, response)) {
                     try {
                         JSONObject obj = new JSONObject(response);
                         JSONObject jsonObj = obj.optJSONObject("data");
@@ -181,7 +181,7 @@ public class BindBackActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 Log.i("----->", "" + response);
                 frameLayoutAnim.setVisibility(View.GONE);
-                if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
+                if (ParseJson.parse(mContext, response)) {
                     finish();
                 }
             }

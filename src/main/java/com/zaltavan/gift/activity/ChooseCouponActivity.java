@@ -181,7 +181,7 @@ public class ChooseCouponActivity extends BaseActivity {
                         Log.i("----->", "" + response);
                         // Only replies that ParseJson accepts go on to Gson; when it rejects one,
                         // the loading overlay is hidden and the refresh or load more stopped.
-                        Boolean parse = ParseJson.parse(mContext,response);
+                        boolean parse = ParseJson.parse(mContext,response);
                         if (parse){
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();

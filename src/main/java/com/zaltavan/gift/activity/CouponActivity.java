@@ -153,7 +153,7 @@ public class CouponActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.i("----->", "" + response);
-                        Boolean parse = ParseJson.parse(mContext,response);
+                        boolean parse = ParseJson.parse(mContext,response);
                         // When ParseJson rejects a reply, the loading overlay is hidden and the
                         // refresh or load more stopped.
                         if (parse){

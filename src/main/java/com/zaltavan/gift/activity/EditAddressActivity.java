@@ -231,10 +231,8 @@ public class EditAddressActivity extends BaseActivity implements OnItemClickList
                         Log.i("----->", "" + response);
                         frameLayoutAnim.setVisibility(View.GONE);
 
-                        // ParseJson.parse returns a string that is read as a boolean. Anything
-                        // other than "true" (case-insensitive) is treated as failure and the form
-                        // stays as it is.
-                        if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
+                        // When ParseJson.parse reports failure, the form stays as it is.
+                        if (ParseJson.parse(mContext, response)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 // optJSONObject returns null when "data" is absent. The optString
@@ -394,7 +392,7 @@ public class EditAddressActivity extends BaseActivity implements OnItemClickList
 
                         // On success the screen just closes. On failure it stays open with the
                         // entered values kept.
-                        if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
+                        if (ParseJson.parse(mContext, response)) {
                             finish();
                         }
                     }
@@ -496,7 +494,7 @@ public class EditAddressActivity extends BaseActivity implements OnItemClickList
                         Log.i("----->", "" + response);
                         frameLayoutAnim.setVisibility(View.GONE);
 
-                        if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
+                        if (ParseJson.parse(mContext, response)) {
                             Intent intent = new Intent(mContext, AddressActivity.class);
                             //清理activity栈
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -188,7 +188,7 @@ public class ExchangeRecordActivity extends BaseActivity {
 
                         Log.i("----->",response+"");
 
-                        Boolean success  = ParseJson.parse(mContext,response);
+                        boolean success = ParseJson.parse(mContext,response);
                         // When parsing reports failure, the loading overlay is hidden and the
                         // refresh or load-more spinner stopped.
                         if (success) {

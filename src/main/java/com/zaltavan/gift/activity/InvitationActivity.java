@@ -32,6 +32,7 @@ import butterknife.OnClick;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zaltavan.gift.R;
 import com.zaltavan.gift.application.MyApplication;
@@ -205,14 +206,14 @@ public class InvitationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 shareBuilder.dismiss();
-                shareToWeChat(1);
+                shareToWeChat(SendMessageToWX.Req.WXSceneTimeline);
             }
         });
         layoutWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareBuilder.dismiss();
-                shareToWeChat(0);
+                shareToWeChat(SendMessageToWX.Req.WXSceneSession);
             }
         });
 
@@ -222,7 +223,7 @@ public class InvitationActivity extends BaseActivity {
             public void onClick(View v) {
                 // Saving runs on every level the app supports (API 21 up); below API 23
                 // ActivityCompat reports the install-time permission as granted.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         //请求存储权限
                         ActivityCompat.requestPermissions(mContext, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
@@ -250,7 +251,7 @@ public class InvitationActivity extends BaseActivity {
         layoutPoster.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         //请求存储权限
                         ActivityCompat.requestPermissions(mContext, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
@@ -300,7 +301,7 @@ public class InvitationActivity extends BaseActivity {
 
         // A type of 0 shares an invite link to one friend. A type of 1 shares the poster image to
         // Moments.
-        if (type == 0) { //分享到微信好友
+        if (type == SendMessageToWX.Req.WXSceneSession) { //分享到微信好友
             final String url = "https://www.gift-demo.example/pull_new" + "?uid=" + uid;
             String title = "您可以免费领取一个幸运盒子，拆幸运盒子赢大礼,乐享幸运盒子";
             String desc = "惊喜大奖随机出没,手快有,手慢无~";
@@ -308,7 +309,7 @@ public class InvitationActivity extends BaseActivity {
 
             WRKShareUtil.getInstance().shareUrlToWx(url, title, desc, path, type);
 
-        } else if (type == 1) { //分享到朋友圈
+        } else if (type == SendMessageToWX.Req.WXSceneTimeline) { //分享到朋友圈
 
             String t = UUID.randomUUID().toString();
             Log.i("InvitationActivity", t);

@@ -149,7 +149,7 @@ public class InvitationRecordActivity extends BaseActivity {
                         Log.i("----->", "" + response);
                         // Anything the parser rejects only hides the spinner and stops the
                         // refresh or load-more.
-                        if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
+                        if (ParseJson.parse(mContext, response)) {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             result = gson.fromJson(response, InvitationRecordPOJO.class);

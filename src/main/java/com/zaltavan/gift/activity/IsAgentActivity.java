@@ -155,7 +155,7 @@ public class IsAgentActivity extends BaseActivity {
                         Log.i("----->", "" + response);
                         // A response the parser rejects only hides the spinner and stops any
                         // refresh or load-more.
-                        if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
+                        if (ParseJson.parse(mContext, response)) {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             result = gson.fromJson(response, AgentPOJO.class);

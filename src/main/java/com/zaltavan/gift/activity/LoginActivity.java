@@ -302,7 +302,7 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         frameLayoutAnim.setVisibility(View.GONE);
-                        Boolean stateRes = ParseJson.parse(mContext, response);
+                        boolean stateRes = ParseJson.parse(mContext, response);
                         if (stateRes) {
                             String music = (String) SPUtils.get(mContext, "music", "");
                             String pay = (String) SPUtils.get(mContext, "pay", "");

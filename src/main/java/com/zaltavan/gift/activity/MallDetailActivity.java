@@ -136,7 +136,7 @@ public class MallDetailActivity extends BaseActivity implements OnItemClickListe
 						imageViewCoverPic.setLayoutParams(layoutParams);
 						// The data is only read when ParseJson accepts the response; otherwise the
 						// fields keep their defaults.
-						Boolean parse = ParseJson.parse(mContext, response);
+						boolean parse = ParseJson.parse(mContext, response);
 						if (parse) {
 							MallDetailPOJO mallDetailPOJO = new Gson().fromJson(response, MallDetailPOJO.class);
 								data = mallDetailPOJO.getData();
@@ -217,7 +217,7 @@ public class MallDetailActivity extends BaseActivity implements OnItemClickListe
 					@Override
 					public void onResponse(String response, int id) {
 						Log.i("----->",response+"");
-						Boolean parse = ParseJson.parse(mContext, response);
+						boolean parse = ParseJson.parse(mContext, response);
 
 
 						try {

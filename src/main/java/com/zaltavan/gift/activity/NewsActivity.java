@@ -172,7 +172,7 @@ public class NewsActivity extends BaseActivity{
                         Log.i("----->",""+ response);
                         // The body is only parsed further when ParseJson.parse reports success.
                         // Otherwise the overlay and indicators are stopped.
-                        if(Boolean.valueOf(ParseJson.parse(mContext, response))) {
+                        if(ParseJson.parse(mContext, response)) {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             result = gson.fromJson(response, MessagePOJO.class);

@@ -90,7 +90,7 @@ public class NicknameActivity extends BaseActivity{
                         // The overlay is hidden before checking the result, so a rejected update
                         // leaves the user on the screen with their input intact.
                         frameLayoutAnim.setVisibility(View.GONE);
-                        if(Boolean.valueOf(ParseJson.parse(mContext, response))) {
+                        if(ParseJson.parse(mContext, response)) {
                             // The name sent is what gets saved, even if the field was edited while
                             // the request was running.
                             SPUtils.put(mContext, "nickname", nickname);

@@ -139,9 +139,9 @@ public class OrderDetailActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Log.i("----->", response + "");
                         frameLayoutAnim.setVisibility(View.GONE);
-                        // Fields are filled only when ParseJson.parse returns the text "true"; any
+                        // Fields are filled only when ParseJson.parse reports success; any
                         // other result leaves the overlay hidden and the screen unfilled.
-                        if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
+                        if (ParseJson.parse(mContext, response)) {
                             Gson gson = new Gson();
                             OrderDetailPOJO pojo = gson.fromJson(response, OrderDetailPOJO.class);
                             data = pojo.getData();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -26,6 +27,7 @@ import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnDismissListener;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zaltavan.gift.R;
 import com.zaltavan.gift.adapter.MyPagerAdapter;
@@ -174,7 +176,7 @@ public class RoomActivity extends BaseActivity implements OnItemClickListener, O
     private void initView() {
         setBackBtn();
         setTitle(number + "号房间");
-        setTitleRIconfont(getString(R.string.icon_more), 0, getResources().getDimension(R.dimen.icon_textSize));
+        setTitleRIconfont(getString(R.string.icon_more), TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.icon_textSize));
         setTitleR2("邀请好友");
 
         initViewPager();
@@ -207,9 +209,9 @@ public class RoomActivity extends BaseActivity implements OnItemClickListener, O
                     public void onResponse(String response, int id) {
                         Log.i("----->", "" + response);
                         frameLayoutAnim.setVisibility(View.GONE);
-                        // The body is turned into a model only when ParseJson.parse returns
-                        // "true"; any other result leaves the notice text unchanged.
-                        if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
+                        // The body is turned into a model only when ParseJson.parse reports
+                        // success; any other result leaves the notice text unchanged.
+                        if (ParseJson.parse(mContext, response)) {
                             NoticeWinPOJO noticeWinPOJO = new Gson().fromJson(response, NoticeWinPOJO.class);
                             StringBuilder stringBuilder = new StringBuilder();
                             // Prizes are joined with four spaces and no leading gap, e.g.
@@ -326,7 +328,7 @@ public class RoomActivity extends BaseActivity implements OnItemClickListener, O
                     public void onResponse(String response, int id) {
                         Log.i("----->", "" + response);
                         frameLayoutAnim.setVisibility(View.GONE);
-                        if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
+                        if (ParseJson.parse(mContext, response)) {
                             final Intent intent = new Intent();
                             Bundle bundle = new Bundle();
                             // Rebuilds this room with its original extras so the new instance
@@ -367,7 +369,7 @@ public class RoomActivity extends BaseActivity implements OnItemClickListener, O
                     public void onResponse(String response, int id) {
                         Log.i("----->", "" + response);
                         frameLayoutAnim.setVisibility(View.GONE);
-                        if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
+                        if (ParseJson.parse(mContext, response)) {
                             CopyRoomPOJO copyRoomPOJO = new Gson().fromJson(response, CopyRoomPOJO.class);
                             copyData = copyRoomPOJO.getData();
                             // context is this activity, which handles both the item click and the
@@ -413,7 +415,7 @@ public class RoomActivity extends BaseActivity implements OnItemClickListener, O
         // The link carries room id, inviter uid and room number unescaped, so these values must be
         // URL-safe.
         String url = "https://www.giftbox.example/app_wake?id=" + id + "&uid=" + uid + "&number=" + number;
-        WRKShareUtil.getInstance().shareUrlToWx(url, "【幸运盒子】邀请你到我的房间一起拆幸运盒子", "惊喜大奖随机出没,手快有,手慢无~", "", 0);
+        WRKShareUtil.getInstance().shareUrlToWx(url, "【幸运盒子】邀请你到我的房间一起拆幸运盒子", "惊喜大奖随机出没,手快有,手慢无~", "", SendMessageToWX.Req.WXSceneSession);
     }
 
     /**

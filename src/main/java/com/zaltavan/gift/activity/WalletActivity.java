@@ -203,10 +203,9 @@ public class WalletActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Log.i("----->", "" + response);
 
-                        // ParseJson.parse returns text that must read "true" for success; any
-                        // other value only clears the overlay and the refresh indicators.
-                        boolean flag = Boolean.valueOf(ParseJson.parse(mContext, response));
-                        if (flag) {
+                        // When ParseJson.parse reports failure, the callback only clears the overlay
+                        // and the refresh indicators.
+                        if (ParseJson.parse(mContext, response)) {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             result = gson.fromJson(response, WalletPOJO.class);

@@ -48,7 +48,7 @@ public class WebActivity extends BaseActivity {
         webViewShow.getSettings().setAllowFileAccessFromFileURLs(false);
         webViewShow.getSettings().setAllowUniversalAccessFromFileURLs(false);
         // API 19 and above only; older devices keep the default cache mode.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //优先使用缓存，没有缓存时才从网络加载
             webViewShow.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }

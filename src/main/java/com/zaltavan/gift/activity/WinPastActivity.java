@@ -156,8 +156,7 @@ public class WinPastActivity extends BaseActivity {
                         Log.i("----->", response + "");
                         // Every handling step below runs only when ParseJson.parse accepts the
                         // response; otherwise the overlay and the refresh or load-more stop.
-                        boolean bool = ParseJson.parse(mContext, response);
-                        if (bool) {
+                        if (ParseJson.parse(mContext, response)) {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             result = gson.fromJson(response, WinPastPOJO.class);

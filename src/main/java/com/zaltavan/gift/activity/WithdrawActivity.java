@@ -203,8 +203,7 @@ public class WithdrawActivity extends BaseActivity {
                         // The overlay is hidden on every response, even when ParseJson.parse
                         // rejects it.
                         frameLayoutAnim.setVisibility(View.GONE);
-                        Boolean bool = ParseJson.parse(mContext, response);
-                        if (bool) {
+                        if (ParseJson.parse(mContext, response)) {
                             Intent intent = new Intent(mContext, WalletActivity.class);
                             // CLEAR_TOP returns to an existing WalletActivity and removes the
                             // screens above it instead of stacking a new wallet screen.

@@ -136,7 +136,7 @@ public class MyRecyclerViewExchangeRecordAdapter extends BaseRecyclerAdapter<MyR
                         Log.i("----->", s + "");
                         // ParseJson.parse decides success. The row is removed only when it returns
                         // true.
-                        Boolean flagLabel = ParseJson.parse(context, s);
+                        boolean flagLabel = ParseJson.parse(context, s);
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             String msg = jsonObject.optString("msg");

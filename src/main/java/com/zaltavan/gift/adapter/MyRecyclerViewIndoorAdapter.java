@@ -142,7 +142,7 @@ public class MyRecyclerViewIndoorAdapter extends BaseRecyclerAdapter<MyRecyclerV
                         frameLayoutAnim.setVisibility(View.GONE);
                         // The response body is parsed only when ParseJson.parse reports success.
                         // Otherwise the user stays on this screen after the overlay is hidden.
-                        Boolean flagLabel = ParseJson.parse(context, s);
+                        boolean flagLabel = ParseJson.parse(context, s);
                         if (flagLabel) {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);

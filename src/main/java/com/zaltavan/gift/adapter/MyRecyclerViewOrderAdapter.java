@@ -173,9 +173,7 @@ public class MyRecyclerViewOrderAdapter extends BaseRecyclerAdapter<MyRecyclerVi
             @Override
             public void onResponse(String result, int i) {
                 Log.i("----->", "" + result);
-                // If ParseJson.parse returns null, auto-unboxing in the if below throws a
-                // NullPointerException.
-                Boolean bResult = ParseJson.parse(context, result);//请求成功状态为true
+                boolean bResult = ParseJson.parse(context, result);//请求成功状态为true
                 try {
                     // The body is parsed only to check that it is valid JSON. If it is not, the
                     // exception skips the row removal even when bResult is true.
@@ -214,7 +212,7 @@ public class MyRecyclerViewOrderAdapter extends BaseRecyclerAdapter<MyRecyclerVi
                 // The overlay is hidden on both success and failure before any further parsing, so
                 // a JSON error cannot leave it showing.
                 frameLayoutAnim.setVisibility(View.GONE);
-                Boolean bResult = ParseJson.parse(context, result);//请求成功状态为true
+                boolean bResult = ParseJson.parse(context, result);//请求成功状态为true
                 if (bResult) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);

@@ -194,9 +194,9 @@ public class GiftDetailFragment extends Fragment {
                     public void onResponse(final String response, int id) {
                         Log.i("----->", "" + response);
                         if (getView() == null) return;
-                        // The body is shown only when ParseJson returns "true"; any other result
+                        // The body is shown only when ParseJson reports success; any other result
                         // just ends the loading animation and the refresh.
-                        if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
+                        if (ParseJson.parse(mContext, response)) {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             result = gson.fromJson(response, GiftDetailPOJO.class);
@@ -251,7 +251,7 @@ public class GiftDetailFragment extends Fragment {
     /**
      * Only the no-data placeholder has a case below, so a click from the other id does nothing.
      */
-    @OnClick({R.id.relativeLayout_position_no_data, 2131165404})
+    @OnClick({R.id.relativeLayout_position_no_data, R.id.frameLayout_anim})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Tapping the empty placeholder starts a fresh reload and shows the loading animation

@@ -40,7 +40,7 @@ public class GiftDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131165404, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.frameLayout_anim, "method 'onViewClicked'");
     view7f0700dc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

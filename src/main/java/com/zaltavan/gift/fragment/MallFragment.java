@@ -185,10 +185,10 @@ public class MallFragment extends Fragment {
                     public void onResponse(String response, int id) {
                         Log.i("----->", response + "");
                         if (getView() == null) return;
-                        // The body is only deserialized when ParseJson.parse returns the text
-                        // "true". Any other result hides the loading overlay and stops the refresh
+                        // The body is only deserialized when ParseJson.parse reports success.
+                        // Any other result hides the loading overlay and stops the refresh
                         // and load more.
-                        if (Boolean.valueOf(ParseJson.parse(mContext, response))) {
+                        if (ParseJson.parse(mContext, response)) {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             result = gson.fromJson(response, MallPOJO.class);

@@ -304,8 +304,7 @@ public class MineDummyFragment extends Fragment implements OnItemClickListener, 
                         if (getView() == null) return;
                         // When ParseJson rejects the response, the loading overlay is hidden and
                         // the refresh and load-more animations are stopped before returning.
-                        boolean b = ParseJson.parse(mContext, response);
-                        if (b) {
+                        if (ParseJson.parse(mContext, response)) {
 
                         } else {
                             frameLayoutAnim.setVisibility(View.GONE);
@@ -385,7 +384,7 @@ public class MineDummyFragment extends Fragment implements OnItemClickListener, 
      * Only relativeLayout_position_no_data is handled in the switch. Clicking it shows the overlay
      * and reloads page 1 from scratch.
      */
-    @OnClick({R.id.relativeLayout_position_no_data, 2131165404})
+    @OnClick({R.id.relativeLayout_position_no_data, R.id.frameLayout_anim})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.relativeLayout_position_no_data:
@@ -419,8 +418,7 @@ public class MineDummyFragment extends Fragment implements OnItemClickListener, 
                         Log.i("----->", response + "");
                         if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
-                        boolean b = ParseJson.parse(mContext, response);
-                        if (b) {
+                        if (ParseJson.parse(mContext, response)) {
 
                         } else {
                             return;
@@ -460,8 +458,7 @@ public class MineDummyFragment extends Fragment implements OnItemClickListener, 
                         Log.i("----->", response + "");
                         if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
-                        boolean b = ParseJson.parse(mContext, response);
-                        if (b) {
+                        if (ParseJson.parse(mContext, response)) {
 
                         } else {
                             return;

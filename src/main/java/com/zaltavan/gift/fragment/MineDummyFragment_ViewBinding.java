@@ -40,7 +40,7 @@ public class MineDummyFragment_ViewBinding implements Unbinder {
     target.xrefreshview = Utils.findRequiredViewAsType(source, R.id.xrefreshview, "field 'xrefreshview'", XRefreshView.class);
     target.frameLayoutPositionNoData = Utils.findRequiredViewAsType(source, R.id.frameLayout_position_no_data, "field 'frameLayoutPositionNoData'", FrameLayout.class);
     target.frameLayoutAnim = Utils.findRequiredViewAsType(source, R.id.frameLayout_anim, "field 'frameLayoutAnim'", FrameLayout.class);
-    view = Utils.findRequiredView(source, 2131165404, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.frameLayout_anim, "method 'onViewClicked'");
     view7f0700dc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

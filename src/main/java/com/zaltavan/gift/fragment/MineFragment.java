@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -329,7 +330,7 @@ public class MineFragment extends Fragment {
                                 qBadgeView.bindTarget(textViewNewsNum)
                                         .setBadgeNumber(message_count)
                                         .setBadgeTextSize(10, true)
-                                        .setBadgeGravity(17)
+                                        .setBadgeGravity(Gravity.CENTER)
                                         .setOnDragStateChangedListener(new Badge.OnDragStateChangedListener() {
                                             @Override
                                             public void onDragStateChanged(int dragState, Badge badge, View targetView) {

@@ -215,10 +215,8 @@ public class RoomDummyFragment extends Fragment  {
                     public void onResponse(String response, int id) {
                         Log.i("----->", response + "");
                         if (getView() == null) return;
-                        // This local status hides the REFRESH/LOADMORE field, which is why the
-                        // branches below read RoomDummyFragment.this.status.
-                        Boolean status = ParseJson.parse(mContext, response);
-                        if (status) {
+                        boolean success = ParseJson.parse(mContext, response);
+                        if (success) {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             result = gson.fromJson(response, IndoorPOJO.class);
@@ -288,8 +286,8 @@ public class RoomDummyFragment extends Fragment  {
                     public void onResponse(String response, int id) {
                         Log.i("----->", response + "");
                         if (getView() == null) return;
-                        Boolean status = ParseJson.parse(mContext, response);
-                        if (status) {
+                        boolean success = ParseJson.parse(mContext, response);
+                        if (success) {
                             Gson gson = new Gson();
                             result_refresh = gson.fromJson(response, RoomRefreshPOJO.class);
                             // The datetime returned here is sent with the next to_show call, so

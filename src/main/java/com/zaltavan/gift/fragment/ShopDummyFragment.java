@@ -224,7 +224,7 @@ public class ShopDummyFragment extends Fragment {
                         Log.i("----->", "" + response);
                         if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
-                        boolean isSuccess = Boolean.valueOf(ParseJson.parse(mContext, response));
+                        boolean isSuccess = ParseJson.parse(mContext, response);
                         if (isSuccess) {
                             Gson gson = new Gson();
                             NoticePOJO result = gson.fromJson(response, NoticePOJO.class);
@@ -275,7 +275,7 @@ public class ShopDummyFragment extends Fragment {
                         Log.i("----->", "" + response);
                         if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
-                        boolean isSuccess = Boolean.valueOf(ParseJson.parse(mContext, response));
+                        boolean isSuccess = ParseJson.parse(mContext, response);
                         if (isSuccess) {
                             try {
                                 // data must be an object. If it is missing, getJSONObject throws
@@ -407,7 +407,7 @@ public class ShopDummyFragment extends Fragment {
                         Log.i("----->", "" + response);
                         if (getView() == null) return;
                         frameLayoutAnim.setVisibility(View.GONE);
-                        boolean isSuccess = Boolean.valueOf(ParseJson.parse(mContext, response));
+                        boolean isSuccess = ParseJson.parse(mContext, response);
                         if (isSuccess) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
@@ -459,7 +459,7 @@ public class ShopDummyFragment extends Fragment {
                         if (getView() == null) return;
                         // If the response fails to parse as success, the overlay is hidden and the
                         // refresh and load-more are stopped, with the list left as it was.
-                        boolean isSuccess = Boolean.valueOf(ParseJson.parse(mContext, response));
+                        boolean isSuccess = ParseJson.parse(mContext, response);
                         if (isSuccess) {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
