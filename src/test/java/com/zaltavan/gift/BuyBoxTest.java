@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zaltavan.gift.activity.ChooseCouponActivity;
 import com.zaltavan.gift.activity.CreateOrderActivity;
@@ -37,8 +39,8 @@ public class BuyBoxTest extends AppTest {
     public void buyABoxWithAChosenCouponPayAndOpenTheGift() {
         Backend.User user = login();
         Backend.Room room = backend.rooms().get(1);
-        RoomActivity list = openRoom(room);
-        ActivityController<CreateOrderActivity> c = openBox(list, 0);
+        RoomActivity roomScreen = openRoom(room);
+        ActivityController<CreateOrderActivity> c = openBox(roomScreen, 0);
         CreateOrderActivity order = c.get();
         Backend.Order o = user.orders.get(0);
         assertTrue(text(order).contains("订单号 : " + o.orderNo));
@@ -116,43 +118,42 @@ public class BuyBoxTest extends AppTest {
         openBox(openRoom(room), 1);
         backend.markPaid(user.orders.get(0).orderNo);
 
-        RoomActivity list = openRoom(room);
-        RecyclerView rv = boxes(list);
+        RoomActivity roomScreen = openRoom(room);
+        RecyclerView rv = boxes(roomScreen);
         row(rv, 1).performClick();
-        assertEquals(View.GONE, page(list).findViewById(R.id.frameLayout_anim).getVisibility());
-        CreateOrderActivity again = openBox(list, 0).get();
+        assertEquals(View.GONE, page(roomScreen).findViewById(R.id.frameLayout_anim).getVisibility());
+        CreateOrderActivity again = openBox(roomScreen, 0).get();
         assertTrue(text(again).contains("订单号 : " + held));
         assertEquals(2, user.orders.size());
     }
 
     private RoomActivity openRoom(Backend.Room room) {
         Intent intent = new Intent().putExtra("id", room.id).putExtra("number", room.number).putExtra("is_public", "0");
-        RoomActivity list = open(RoomActivity.class, intent);
-        RecyclerView rv = boxes(list);
+        RoomActivity roomScreen = open(RoomActivity.class, intent);
+        RecyclerView rv = boxes(roomScreen);
         await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > room.boxes.size());
-        return list;
+        return roomScreen;
     }
 
     /** The "全部" page of the room. */
-    private View page(RoomActivity list) {
+    private View page(RoomActivity roomScreen) {
         String tag = "android:switcher:" + R.id.viewPager + ":0";
-        await(() -> list.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return list.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        await(() -> roomScreen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return roomScreen.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
-    private RecyclerView boxes(RoomActivity list) {
-        return page(list).findViewById(R.id.recyclerView_show);
+    private RecyclerView boxes(RoomActivity roomScreen) {
+        return page(roomScreen).findViewById(R.id.recyclerView_show);
     }
 
-    private ActivityController<CreateOrderActivity> openBox(RoomActivity list, int pos) {
-        row(boxes(list), pos).performClick();
-        await(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Intent intent = nextIntent(list);
+    private ActivityController<CreateOrderActivity> openBox(RoomActivity roomScreen, int pos) {
+        row(boxes(roomScreen), pos).performClick();
+        await(() -> shadowOf(roomScreen).peekNextStartedActivity() != null);
+        Intent intent = nextIntent(roomScreen);
         assertEquals(CreateOrderActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(CreateOrderActivity.class, intent).setup();
     }
 
-    /** Alipay, then 确定 (a press 2 s after the last one, as NoDoubleClickUtils asks; the fake clock starts near 0). */
     @Test
     public void aFailedCouponChoiceRefreshStopsItsSpinner() {
         login();
@@ -163,6 +164,7 @@ public class BuyBoxTest extends AppTest {
         await(() -> !spinning(choose));
     }
 
+    /** Alipay, then 确定 (a press 2 s after the last one, as NoDoubleClickUtils asks; the fake clock starts near 0). */
     private static void pay(CreateOrderActivity order) {
         order.findViewById(R.id.relativeLayout_aliPay).performClick();
         NoDoubleClickUtils.initLastClickTime();
@@ -177,10 +179,10 @@ public class BuyBoxTest extends AppTest {
     /** WeChat reports a successful payment to WXPayEntryActivity; the user then returns to the order screen. */
     private void weChatPaid(ActivityController<CreateOrderActivity> c) {
         PayResp resp = new PayResp();
-        resp.errCode = 0;
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
         args.targetClassName = WXPayEntryActivity.class.getName();

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowPendingIntent;
 
-import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -88,8 +87,8 @@ public class ReminderTest extends AppTest {
     @Test
     public void aReminderScheduledAgainBringsItsNewDataAndARestartWithoutAnIntentPostsNothing() {
         long now = System.currentTimeMillis();
-        AlarmTimerUtil.setAlarmTimer(app, 5, now + WEEK, NotificationUtil.ACTION_NOTIFY, Map.<String, Serializable>of("KEY_NOTIFY", "old"));
-        AlarmTimerUtil.setAlarmTimer(app, 5, now + WEEK, NotificationUtil.ACTION_NOTIFY, Map.<String, Serializable>of("KEY_NOTIFY", "new"));
+        AlarmTimerUtil.setAlarmTimer(app, 5, now + WEEK, NotificationUtil.ACTION_NOTIFY, Map.of("KEY_NOTIFY", "old"));
+        AlarmTimerUtil.setAlarmTimer(app, 5, now + WEEK, NotificationUtil.ACTION_NOTIFY, Map.of("KEY_NOTIFY", "new"));
         ShadowAlarmManager alarmManager = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertEquals(1, alarmManager.getScheduledAlarms().size());
         alarmManager.fireAlarm(alarmManager.getScheduledAlarms().get(0));
