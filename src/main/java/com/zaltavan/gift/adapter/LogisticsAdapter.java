@@ -37,8 +37,7 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.Logi
 
     @Override
     public LogisticsAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LogisticsAdapterHolder holder = new LogisticsAdapterHolder(mLayoutInflater.inflate(R.layout.logistics_recycle_item, parent, false));
-        return holder;
+        return new LogisticsAdapterHolder(mLayoutInflater.inflate(R.layout.logistics_recycle_item, parent, false));
     }
     /**
      * Converts dp to pixels with rounding, e.g. 15dp at density 2.0 gives (int)(30 + 0.5) = 30, at

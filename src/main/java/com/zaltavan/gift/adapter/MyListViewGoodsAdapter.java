@@ -91,11 +91,11 @@ public class MyListViewGoodsAdapter extends BaseAdapter {
     }
 
     /**
-     * With bShowAnim true the list is replaced, otherwise the new items are appended. The list
+     * With isClear true the list is replaced, otherwise the new items are appended. The list
      * passed in must not be this.list, or clear() empties it first.
      */
-    public void reloadAll(List<SendPOJO.DataBean.GoodsBean> list, boolean bShowAnim) {
-        if (bShowAnim) {
+    public void reloadAll(List<SendPOJO.DataBean.GoodsBean> list, boolean isClear) {
+        if (isClear) {
             this.list.clear();
         }
         this.list.addAll(list);

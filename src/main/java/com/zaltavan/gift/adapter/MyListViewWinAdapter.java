@@ -95,11 +95,11 @@ public class MyListViewWinAdapter extends BaseAdapter {
     }
 
     /**
-     * bShowAnim true replaces the contents, false appends. Passing this.list itself with true
+     * isClear true replaces the contents, false appends. Passing this.list itself with true
      * empties it before the copy.
      */
-    public void reloadAll(List<WinPastPOJO.DataBeanX.DataBean> list, boolean bShowAnim) {
-        if (bShowAnim) {
+    public void reloadAll(List<WinPastPOJO.DataBeanX.DataBean> list, boolean isClear) {
+        if (isClear) {
             this.list.clear();
         }
         this.list.addAll(list);

@@ -64,7 +64,7 @@ implements OnItemClickListener, OnDismissListener {
      * Points at this adapter, so the anonymous click listeners can pass it to AlertView as both
      * the item and dismiss listener.
      */
-    private MyRecyclerViewAddressAdapter mContext = this;
+    private MyRecyclerViewAddressAdapter dialogListener = this;
 
     public MyRecyclerViewAddressAdapter(AddressActivity addressActivity, List<AddressPOJO.DataBean> list,
                                         Context context,
@@ -130,9 +130,9 @@ implements OnItemClickListener, OnDismissListener {
                 id = data.getId();
                 mAlertViewDelete = new AlertView("提示", "确认删除地址 : "
                         + data.getDetail(), "取消", new String[]{"确定"},
-                        null, context, AlertView.Style.Alert, mContext)
+                        null, context, AlertView.Style.Alert, dialogListener)
                         .setCancelable(true)
-                        .setOnDismissListener(mContext);
+                        .setOnDismissListener(dialogListener);
                 mAlertViewDelete.show();
             }
         });

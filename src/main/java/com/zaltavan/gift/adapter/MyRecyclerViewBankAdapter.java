@@ -50,7 +50,7 @@ public class MyRecyclerViewBankAdapter
     private String id = "";                 //选择删除的ID
     private String withdraw = "";           //是否从提现面選擇銀行卡
     private BankActivity bankActivity;
-    private MyRecyclerViewBankAdapter mContext = this;
+    private MyRecyclerViewBankAdapter dialogListener = this;
 
     public MyRecyclerViewBankAdapter(List<BankPOJO.DataBean> list, Context context,
                                      String withdraw, BankActivity bankActivity) {
@@ -111,9 +111,9 @@ public class MyRecyclerViewBankAdapter
         String last_number = cardNumberName.substring(cardNumberName.length() - 3);
         alertDelete = new AlertView("提示", "请确认是否删除尾号为 "
                 + last_number + " 的账户", "取消", new String[]{"确定"},
-                null, context, AlertView.Style.Alert, mContext)
+                null, context, AlertView.Style.Alert, dialogListener)
                 .setCancelable(true)
-                .setOnDismissListener(mContext);
+                .setOnDismissListener(dialogListener);
         alertDelete.show();
     }
 

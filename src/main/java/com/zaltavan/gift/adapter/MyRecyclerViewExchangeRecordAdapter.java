@@ -46,7 +46,7 @@ public class MyRecyclerViewExchangeRecordAdapter extends BaseRecyclerAdapter<MyR
     private AlertView mAlertViewExchange;
     private String cancelUrl;
     private String id;
-    private MyRecyclerViewExchangeRecordAdapter mContext = this;
+    private MyRecyclerViewExchangeRecordAdapter dialogListener = this;
 
     public MyRecyclerViewExchangeRecordAdapter(List<ExchangeRecordPOJO.DataBean> list,
                                                Context context) {
@@ -71,11 +71,11 @@ public class MyRecyclerViewExchangeRecordAdapter extends BaseRecyclerAdapter<MyR
                 // and the later choice wins.
                 cancelUrl = "https://www.shop.example/api/v1/order_exchange/cancel";
                 id = dataBean.getId();
-                // The dialog is built with mContext as both click and dismiss listener. That is
+                // The dialog is built with dialogListener as both click and dismiss listener. That is
                 // this adapter, so the selection is handled in onItemClick below.
                 mAlertViewExchange = new AlertView("提示", "您真的要撤销" + dataBean.getGoods().getName() + "的礼券兑换吗？", "取消",
-                        new String[]{"确定"}, null, context, AlertView.Style.Alert, mContext)
-                        .setCancelable(true).setOnDismissListener(mContext);
+                        new String[]{"确定"}, null, context, AlertView.Style.Alert, dialogListener)
+                        .setCancelable(true).setOnDismissListener(dialogListener);
                 mAlertViewExchange.show();
             }
         });
@@ -136,11 +136,11 @@ public class MyRecyclerViewExchangeRecordAdapter extends BaseRecyclerAdapter<MyR
                         Log.i("----->", s + "");
                         // ParseJson.parse decides success. The row is removed only when it returns
                         // true.
-                        boolean flagLabel = ParseJson.parse(context, s);
+                        boolean success = ParseJson.parse(context, s);
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             String msg = jsonObject.optString("msg");
-                            if (flagLabel) {
+                            if (success) {
                                 // The row is found by the id this request sent, as other cancels
                                 // or a reload may have moved it meanwhile.
                                 for (int p = 0; p < list.size(); p++) {

@@ -73,7 +73,7 @@ public class MyRecyclerViewIndoorAdapter extends BaseRecyclerAdapter<MyRecyclerV
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         holder.relativeLayoutItem.setLayoutParams(params);
 
-        holder.textViewNo.setText("NO." + String.valueOf(dataBean.getNum_id()));
+        holder.textViewNo.setText("NO." + dataBean.getNum_id());
         // The result is discarded, but a price that cannot be parsed still throws
         // NumberFormatException during bind. A null price throws NullPointerException.
         Math.round(Float.parseFloat(dataBean.getPrice()));
@@ -142,8 +142,8 @@ public class MyRecyclerViewIndoorAdapter extends BaseRecyclerAdapter<MyRecyclerV
                         frameLayoutAnim.setVisibility(View.GONE);
                         // The response body is parsed only when ParseJson.parse reports success.
                         // Otherwise the user stays on this screen after the overlay is hidden.
-                        boolean flagLabel = ParseJson.parse(context, s);
-                        if (flagLabel) {
+                        boolean success = ParseJson.parse(context, s);
+                        if (success) {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
                                 // If "data" is missing, optJSONObject returns null, and the next

@@ -108,8 +108,8 @@ public class MyRecyclerViewMallAdapter extends BaseRecyclerAdapter<MyRecyclerVie
 
     @Override
     public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
-        View logoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recyclerview_mall, parent, false);
-        return new SimpleAdapterViewHolder(logoView, true);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recyclerview_mall, parent, false);
+        return new SimpleAdapterViewHolder(view, true);
     }
 
     /**

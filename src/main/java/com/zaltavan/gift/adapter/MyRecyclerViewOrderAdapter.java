@@ -52,7 +52,7 @@ public class MyRecyclerViewOrderAdapter extends BaseRecyclerAdapter<MyRecyclerVi
     private String ExchangeUrl;
     private String id;
     private AlertView mAlertViewExchange;
-    private MyRecyclerViewOrderAdapter mContext = this;
+    private MyRecyclerViewOrderAdapter dialogListener = this;
     FrameLayout frameLayoutAnim;
 
     public MyRecyclerViewOrderAdapter(List<OrderPOJO.DataBean> list, Context context, FrameLayout frameLayoutAnim, String mParam2, String isExchange) {
@@ -107,7 +107,7 @@ public class MyRecyclerViewOrderAdapter extends BaseRecyclerAdapter<MyRecyclerVi
                         // overwrites them, but each request keeps the id it was sent with.
                         ExchangeUrl = "https://www.giftroom.example/api/v1/order_exchange/start";
                         id = data.getId();
-                        mAlertViewExchange = new AlertView("提示", "您真的要将" + data.getGoods_name() + "兑换成礼券吗？", "取消", new String[]{"确定"}, null, context, AlertView.Style.Alert, mContext).setCancelable(true).setOnDismissListener(mContext);
+                        mAlertViewExchange = new AlertView("提示", "您真的要将" + data.getGoods_name() + "兑换成礼券吗？", "取消", new String[]{"确定"}, null, context, AlertView.Style.Alert, dialogListener).setCancelable(true).setOnDismissListener(dialogListener);
                         mAlertViewExchange.show();
                     }
                 });
@@ -308,8 +308,8 @@ public class MyRecyclerViewOrderAdapter extends BaseRecyclerAdapter<MyRecyclerVi
 
     @Override
     public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
-        View logoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recyclerview_order, parent, false);
-        return new SimpleAdapterViewHolder(logoView, true);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recyclerview_order, parent, false);
+        return new SimpleAdapterViewHolder(view, true);
     }
 
     public void setData(List<OrderPOJO.DataBean> list) {

@@ -32,17 +32,17 @@ public class MyRecyclerViewRoomAdapter extends BaseRecyclerAdapter<MyRecyclerVie
 
     private List<RoomPOJO.DataBean> list;
     private Context context = null;
-    private int width = 0;
+    private int rowHeight = 0;
     private String is_public = "";
 
     /**
      * The list passed in is kept as is, not copied, so reloadAll, insert, remove and clear change
      * the caller's list too.
      */
-    public MyRecyclerViewRoomAdapter(List<RoomPOJO.DataBean> strlist, Context context, int width, String is_public) {
-        this.list = strlist;
+    public MyRecyclerViewRoomAdapter(List<RoomPOJO.DataBean> list, Context context, int rowHeight, String is_public) {
+        this.list = list;
         this.context = context;
-        this.width = width;
+        this.rowHeight = rowHeight;
         this.is_public = is_public;
     }
 
@@ -50,14 +50,14 @@ public class MyRecyclerViewRoomAdapter extends BaseRecyclerAdapter<MyRecyclerVie
     @Override
     public void onBindViewHolder(SimpleAdapterViewHolder holder, final int position, boolean isItem) {
         final RoomPOJO.DataBean data = list.get(position);
-        // Every row gets the same height in pixels, the width given to the constructor, so rows
+        // Every row gets the same height in pixels, the rowHeight given to the constructor, so rows
         // come out square when the caller passes the column width.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, width);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, rowHeight);
         holder.linearLayoutRoom.setLayoutParams(params);
         holder.textViewRoomName.setText(data.getName());
         //去除小数点
-        int math = Math.round(Float.parseFloat(data.getPrice()));
-        holder.textViewPrice.setText("" + math);
+        int roundedPrice = Math.round(Float.parseFloat(data.getPrice()));
+        holder.textViewPrice.setText("" + roundedPrice);
         holder.textViewCount.setText(data.getMode());
         holder.textViewRoomId.setText("房间号 : " + data.getNumber());
 
@@ -133,7 +133,7 @@ public class MyRecyclerViewRoomAdapter extends BaseRecyclerAdapter<MyRecyclerVie
     }
 
     @Override
-    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int positon, boolean isItem) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean isItem) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_recyclerview_room, viewGroup, false);
         return new SimpleAdapterViewHolder(view, true);
@@ -144,11 +144,11 @@ public class MyRecyclerViewRoomAdapter extends BaseRecyclerAdapter<MyRecyclerVie
      * With isClear false the new items are appended, which is how a further page would be added;
      * either way the whole list is redrawn.
      */
-    public void reloadAll(List<RoomPOJO.DataBean> strings, boolean isClear) {
+    public void reloadAll(List<RoomPOJO.DataBean> datas, boolean isClear) {
         if (isClear) {
             list.clear();
         }
-        list.addAll(strings);
+        list.addAll(datas);
         notifyDataSetChanged();
     }
 

@@ -24,8 +24,8 @@ public class MyRecyclerViewWinPastAdapter extends BaseRecyclerAdapter<MyRecycler
     private List<WinPastPOJO.DataBeanX> list;
     private Context context = null;
 
-    public MyRecyclerViewWinPastAdapter(List<WinPastPOJO.DataBeanX> strlist, Context context) {
-        this.list = strlist;
+    public MyRecyclerViewWinPastAdapter(List<WinPastPOJO.DataBeanX> list, Context context) {
+        this.list = list;
         this.context = context;
     }
 
@@ -69,7 +69,7 @@ public class MyRecyclerViewWinPastAdapter extends BaseRecyclerAdapter<MyRecycler
     }
 
     @Override
-    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int positon, boolean isItem) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean isItem) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_recyclerview_win, viewGroup, false);
         return new SimpleAdapterViewHolder(view, true);
@@ -79,11 +79,11 @@ public class MyRecyclerViewWinPastAdapter extends BaseRecyclerAdapter<MyRecycler
     /**
      * isClear true replaces the contents; false appends them.
      */
-    public void reloadAll(List<WinPastPOJO.DataBeanX> strings, boolean isClear) {
+    public void reloadAll(List<WinPastPOJO.DataBeanX> datas, boolean isClear) {
         if (isClear) {
             list.clear();
         }
-        list.addAll(strings);
+        list.addAll(datas);
         notifyDataSetChanged();
     }
 
