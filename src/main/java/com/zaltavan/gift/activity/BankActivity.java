@@ -50,10 +50,10 @@ public class BankActivity extends BaseActivity {
     private String url = "";
     private String api_token = "";       //token
     private String withdraw = "";
-    private MyRecyclerViewBankAdapter recyclerViewWalletAdapter;
+    private MyRecyclerViewBankAdapter recyclerViewBankAdapter;
     private BankPOJO result;
     private List<BankPOJO.DataBean> totalList = new ArrayList<BankPOJO.DataBean>();
-    private List<BankPOJO.DataBean> listWallet = new ArrayList<BankPOJO.DataBean>();
+    private List<BankPOJO.DataBean> listBank = new ArrayList<BankPOJO.DataBean>();
 
     private int REFRESH = 0, LOADMORE = 1;
     private int status = REFRESH;//刷新的类型
@@ -95,17 +95,17 @@ public class BankActivity extends BaseActivity {
 
         frameLayoutAnim.setVisibility(View.VISIBLE);
 
-        recyclerViewWalletAdapter = new MyRecyclerViewBankAdapter(totalList, mContext, withdraw, BankActivity.this);
-        recyclerViewShow.setAdapter(recyclerViewWalletAdapter);
+        recyclerViewBankAdapter = new MyRecyclerViewBankAdapter(totalList, mContext, withdraw, BankActivity.this);
+        recyclerViewShow.setAdapter(recyclerViewBankAdapter);
         xrefreshview.setAutoLoadMore(false);
         xrefreshview.setPinnedTime(1000);
         xrefreshview.setMoveForHorizontal(true);
-        recyclerViewWalletAdapter.setCustomLoadMoreView(new XRefreshViewFooter(mContext));
+        recyclerViewBankAdapter.setCustomLoadMoreView(new XRefreshViewFooter(mContext));
         xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 url = "https://www.shop.example/api/v1/wallet/bank/binding";
-                doPostMessage();
+                doPostBank();
                 status = REFRESH;
                 xrefreshview.setLoadComplete(false);
             }
@@ -115,10 +115,10 @@ public class BankActivity extends BaseActivity {
             }
         });
 
-        doPostMessage();
+        doPostBank();
     }
 
-    private void doPostMessage() {
+    private void doPostBank() {
         //通过OkHttpUtils的request
         OkHttpUtils
                 .post()
@@ -142,22 +142,22 @@ public class BankActivity extends BaseActivity {
 
                     Gson gson = new Gson();
                     result = gson.fromJson(response, BankPOJO.class);
-                    listWallet = result.getData();
+                    listBank = result.getData();
                     xrefreshview.setLoadComplete(true);
-                    if (listWallet.size() > 0) {
+                    if (listBank.size() > 0) {
                         frameLayoutPositionNodata.setVisibility(View.GONE);
                         if (status == REFRESH) {
                             xrefreshview.stopRefresh();
-                            recyclerViewWalletAdapter.reloadAll(listWallet, true);
+                            recyclerViewBankAdapter.reloadAll(listBank, true);
                         } else if (status == LOADMORE) {
                             xrefreshview.stopLoadMore();
-                            recyclerViewWalletAdapter.reloadAll(listWallet, false);
+                            recyclerViewBankAdapter.reloadAll(listBank, false);
                         }
                     } else {
                         if (status == REFRESH) {
                             frameLayoutPositionNodata.setVisibility(View.VISIBLE);
                             xrefreshview.stopRefresh();
-                            recyclerViewWalletAdapter.reloadAll(listWallet, true);
+                            recyclerViewBankAdapter.reloadAll(listBank, true);
                         } else if (status == LOADMORE) {
                             xrefreshview.stopLoadMore();
                             Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
@@ -174,7 +174,7 @@ public class BankActivity extends BaseActivity {
     @OnClick(R.id.button_un)
     public void onViewClicked() {
         url = "https://www.shop.example/api/v1/wallet/bank/binding";
-        doPostMessage();
+        doPostBank();
         status = REFRESH;
         frameLayoutAnim.setVisibility(View.VISIBLE);
     }
@@ -184,7 +184,7 @@ public class BankActivity extends BaseActivity {
         url = "https://www.shop.example/api/v1/wallet/bank/binding";
         status = REFRESH;
         frameLayoutAnim.setVisibility(View.VISIBLE);
-        doPostMessage();
+        doPostBank();
     }
 
     @Override
@@ -204,6 +204,6 @@ public class BankActivity extends BaseActivity {
         url = "https://www.shop.example/api/v1/wallet/bank/binding";
         status = REFRESH;
         frameLayoutAnim.setVisibility(View.VISIBLE);
-        doPostMessage();
+        doPostBank();
     }
 }

@@ -68,9 +68,9 @@ public class ChooseCouponActivity extends BaseActivity {
      * the reply arrives, not when the request is sent.
      */
     private int status = REFRESH;
-    private MyRecyclerViewChooseCouponAdapter recyclerViewWalletAdapter;
+    private MyRecyclerViewChooseCouponAdapter recyclerViewChooseCouponAdapter;
     private List<CouponPOJO.DataBean> totalList = new ArrayList<>();
-    private List<CouponPOJO.DataBean> listWallet = new ArrayList<>();
+    private List<CouponPOJO.DataBean> listCoupon = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,15 +113,15 @@ public class ChooseCouponActivity extends BaseActivity {
 
         // The adapter is built over totalList, which this class never fills itself; rows reach it
         // only through reloadAll.
-        recyclerViewWalletAdapter = new MyRecyclerViewChooseCouponAdapter(totalList, mContext,coupon_id);
-        recyclerViewShow.setAdapter(recyclerViewWalletAdapter);
+        recyclerViewChooseCouponAdapter = new MyRecyclerViewChooseCouponAdapter(totalList, mContext,coupon_id);
+        recyclerViewShow.setAdapter(recyclerViewChooseCouponAdapter);
 
         // Loading more needs an explicit pull-up, so the footer does not fire a request as soon as
         // it scrolls into view.
         xrefreshview.setAutoLoadMore(false);
         xrefreshview.setPinnedTime(1000);
         xrefreshview.setMoveForHorizontal(true);
-        recyclerViewWalletAdapter.setCustomLoadMoreView(new XRefreshViewFooter(mContext));
+        recyclerViewChooseCouponAdapter.setCustomLoadMoreView(new XRefreshViewFooter(mContext));
 
         xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
@@ -129,7 +129,7 @@ public class ChooseCouponActivity extends BaseActivity {
                 url = "https://www.giftshop.example/api/v1/coupon/can_use?page=1";
                 // status is set after the request starts. This is fine because the callback is
                 // delivered later on the main thread, after this method has returned.
-                doPostMessage();
+                doPostCoupon();
                 status = REFRESH;
                 // Re-arms the footer, which an earlier last page may have marked complete.
                 xrefreshview.setLoadComplete(false);
@@ -141,7 +141,7 @@ public class ChooseCouponActivity extends BaseActivity {
                 // handled in onResponse, which marks the footer complete.
                 if (result != null && result.getNext_page_url() != null) {
                     url = result.getNext_page_url();
-                    doPostMessage();
+                    doPostCoupon();
                     status = LOADMORE;
                 } else {
                     xrefreshview.setLoadComplete(true);
@@ -151,10 +151,10 @@ public class ChooseCouponActivity extends BaseActivity {
 
         });
 
-        doPostMessage();
+        doPostCoupon();
     }
 
-    private void doPostMessage() {
+    private void doPostCoupon() {
         // Logs the order params sent with every page request.
         Log.i("=====>", pay_price+","+order_id);
         OkHttpUtils.post()
@@ -186,23 +186,23 @@ public class ChooseCouponActivity extends BaseActivity {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             result = gson.fromJson(response, CouponPOJO.class);
-                            listWallet = result.getData();
+                            listCoupon = result.getData();
                             // The server may mark the last page with null, "" or the literal text
                             // "null"; each one ends paging.
                             if ("".equals(result.getNext_page_url()) || result.getNext_page_url() == null || "null".equals(result.getNext_page_url())) {
                                 xrefreshview.setLoadComplete(true);
                             }
-                            if (listWallet.size() > 0) {
+                            if (listCoupon.size() > 0) {
                                 frameLayoutPositionNodata.setVisibility(View.GONE);
 
                                 if (status == REFRESH) {
                                     xrefreshview.stopRefresh();
                                     // true replaces the list on a refresh; false appends the rows
                                     // of a later page.
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, true);
+                                    recyclerViewChooseCouponAdapter.reloadAll(listCoupon, true);
                                 } else if (status == LOADMORE) {
                                     xrefreshview.stopLoadMore();
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, false);
+                                    recyclerViewChooseCouponAdapter.reloadAll(listCoupon, false);
                                 }
                             } else {
                                 // An empty first page shows the no-data view and clears the old
@@ -210,7 +210,7 @@ public class ChooseCouponActivity extends BaseActivity {
                                 if (status == REFRESH) {
                                     frameLayoutPositionNodata.setVisibility(View.VISIBLE);
                                     xrefreshview.stopRefresh();
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, true);
+                                    recyclerViewChooseCouponAdapter.reloadAll(listCoupon, true);
                                 } else if (status == LOADMORE) {
                                     xrefreshview.stopLoadMore();
                                     Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
@@ -228,7 +228,7 @@ public class ChooseCouponActivity extends BaseActivity {
     @OnClick(R.id.relativeLayout_position_nodata)
     public void onViewClicked() {
         url = "https://www.giftshop.example/api/v1/coupon/can_use?page=1";
-        doPostMessage();
+        doPostCoupon();
         status = REFRESH;
         frameLayoutAnim.setVisibility(View.VISIBLE);
     }

@@ -60,9 +60,9 @@ public class CouponActivity extends BaseActivity {
      * right after each request starts.
      */
     private int status = REFRESH;
-    private MyRecyclerViewCouponAdapter recyclerViewWalletAdapter;
+    private MyRecyclerViewCouponAdapter recyclerViewCouponAdapter;
     private List<CouponPOJO.DataBean> totalList = new ArrayList<>();
-    private List<CouponPOJO.DataBean> listWallet = new ArrayList<>();
+    private List<CouponPOJO.DataBean> listCoupon = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,19 +93,19 @@ public class CouponActivity extends BaseActivity {
         frameLayoutAnim.setVisibility(View.VISIBLE);
 
         // totalList is only a starting list; rows arrive through reloadAll.
-        recyclerViewWalletAdapter = new MyRecyclerViewCouponAdapter(totalList, mContext);
-        recyclerViewShow.setAdapter(recyclerViewWalletAdapter);
+        recyclerViewCouponAdapter = new MyRecyclerViewCouponAdapter(totalList, mContext);
+        recyclerViewShow.setAdapter(recyclerViewCouponAdapter);
 
         xrefreshview.setAutoLoadMore(false);
         xrefreshview.setPinnedTime(1000);
         xrefreshview.setMoveForHorizontal(true);
-        recyclerViewWalletAdapter.setCustomLoadMoreView(new XRefreshViewFooter(mContext));
+        recyclerViewCouponAdapter.setCustomLoadMoreView(new XRefreshViewFooter(mContext));
 
         xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 url = "https://www.giftshop.example/api/v1/coupon?page=1";
-                doPostMessage();
+                doPostCoupon();
                 status = REFRESH;
                 // Lets pull-up loading work again after an earlier last page ended it.
                 xrefreshview.setLoadComplete(false);
@@ -117,7 +117,7 @@ public class CouponActivity extends BaseActivity {
                 // caught in onResponse, which ends paging there.
                 if (result != null && result.getNext_page_url() != null) {
                     url = result.getNext_page_url();
-                    doPostMessage();
+                    doPostCoupon();
                     status = LOADMORE;
                 } else {
                     xrefreshview.setLoadComplete(true);
@@ -127,10 +127,10 @@ public class CouponActivity extends BaseActivity {
 
         });
 
-        doPostMessage();
+        doPostCoupon();
     }
 
-    private void doPostMessage() {
+    private void doPostCoupon() {
         // Unlike the chooser, this sends no body params; only the bearer token picks whose coupons
         // come back.
         OkHttpUtils.post()
@@ -160,23 +160,23 @@ public class CouponActivity extends BaseActivity {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             result = gson.fromJson(response, CouponPOJO.class);
-                            listWallet = result.getData();
+                            listCoupon = result.getData();
                             // Any of null, "" or the literal "null" marks the last page and
                             // disables the load-more footer.
                             if ("".equals(result.getNext_page_url()) || result.getNext_page_url() == null || "null".equals(result.getNext_page_url())) {
                                 xrefreshview.setLoadComplete(true);
                             }
-                            if (listWallet.size() > 0) {
+                            if (listCoupon.size() > 0) {
                                 frameLayoutPositionNodata.setVisibility(View.GONE);
 
                                 if (status == REFRESH) {
                                     xrefreshview.stopRefresh();
                                     // true replaces the shown rows; false, on load-more, appends
                                     // them.
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, true);
+                                    recyclerViewCouponAdapter.reloadAll(listCoupon, true);
                                 } else if (status == LOADMORE) {
                                     xrefreshview.stopLoadMore();
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, false);
+                                    recyclerViewCouponAdapter.reloadAll(listCoupon, false);
                                 }
                             } else {
                                 // An empty refresh clears the list and shows the no-data view. An
@@ -184,7 +184,7 @@ public class CouponActivity extends BaseActivity {
                                 if (status == REFRESH) {
                                     frameLayoutPositionNodata.setVisibility(View.VISIBLE);
                                     xrefreshview.stopRefresh();
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, true);
+                                    recyclerViewCouponAdapter.reloadAll(listCoupon, true);
                                 } else if (status == LOADMORE) {
                                     xrefreshview.stopLoadMore();
                                     Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
@@ -202,7 +202,7 @@ public class CouponActivity extends BaseActivity {
     @OnClick(R.id.relativeLayout_position_nodata)
     public void onViewClicked() {
         url = "https://www.giftshop.example/api/v1/coupon?page=1";
-        doPostMessage();
+        doPostCoupon();
         status = REFRESH;
         frameLayoutAnim.setVisibility(View.VISIBLE);
     }

@@ -65,11 +65,11 @@ public class ExchangeRecordActivity extends BaseActivity {
     private int LOADMORE = 1;//加载更多
     private int status = REFRESH;//状态
     /**
-     * The adapter is built on this list. listWallet holds only the most recent page and is handed
+     * The adapter is built on this list. listExchangeRecord holds only the most recent page and is handed
      * to the adapter on each response.
      */
     private List<ExchangeRecordPOJO.DataBean> totalList = new ArrayList<ExchangeRecordPOJO.DataBean>();
-    private List<ExchangeRecordPOJO.DataBean> listWallet = new ArrayList<ExchangeRecordPOJO.DataBean>();
+    private List<ExchangeRecordPOJO.DataBean> listExchangeRecord = new ArrayList<ExchangeRecordPOJO.DataBean>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +126,7 @@ public class ExchangeRecordActivity extends BaseActivity {
             @Override
             public void onRefresh(boolean isPullDown) {
                 url = "https://www.gift-demo.example/api/v1/order_exchange?page=1";
-                doPostMessage();
+                doPostExchangeRecord();
                 // The request is sent before the mode is switched back to refresh. This relies on
                 // the response arriving after this method returns.
                 status = REFRESH;
@@ -136,14 +136,14 @@ public class ExchangeRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadMore(boolean isPullDown) {
+            public void onLoadMore(boolean isSilence) {
                 // result is null until the first response has been parsed; a pull-up before that,
                 // or after only failed requests, has no next page to load.
                 if (result == null) {
                     xrefreshview.stopLoadMore();
                 } else if (result.getNext_page_url() != null) { //不等于空
                     url = result.getNext_page_url();
-                    doPostMessage();
+                    doPostExchangeRecord();
                     // status is set after the request is started. The callback comes back later on
                     // the main thread, so it still sees the new value.
                     status = LOADMORE;
@@ -157,12 +157,12 @@ public class ExchangeRecordActivity extends BaseActivity {
         });
 
     // This first load runs in refresh mode, because status starts as REFRESH.
-    doPostMessage();
+    doPostExchangeRecord();
 
     }
 
 
-    private void doPostMessage() {
+    private void doPostExchangeRecord() {
 
         OkHttpUtils.post()
                 .url(url)
@@ -196,14 +196,14 @@ public class ExchangeRecordActivity extends BaseActivity {
 
                             Gson gson = new Gson();
                             result = gson.fromJson(response, ExchangeRecordPOJO.class);
-                            listWallet = result.getData();
+                            listExchangeRecord = result.getData();
                             // The paging link counts as missing when it is null, empty or the
                             // literal text "null". Any of these stops further pull-up loading.
                             if("".equals(result.getNext_page_url()) || result.getNext_page_url() == null || "null".equals(result.getNext_page_url())){
                                 xrefreshview.setLoadComplete(true);
                             }
 
-                            if (listWallet.size() > 0 ) {
+                            if (listExchangeRecord.size() > 0 ) {
 
                                 frameLayoutPositionNodata.setVisibility(View.GONE);
 
@@ -211,13 +211,13 @@ public class ExchangeRecordActivity extends BaseActivity {
                                     xrefreshview.stopRefresh();
                                     // A refresh replaces everything shown with the first page,
                                     // which is why true is passed here.
-                                    recyclerViewExchangeRecordAdapter.reloadAll(listWallet,true);
+                                    recyclerViewExchangeRecordAdapter.reloadAll(listExchangeRecord,true);
                                 } else if (status == LOADMORE) {//加载更多操作
                                     // Load-more results are passed with false, so the adapter is
                                     // expected to append them to the rows already shown rather
                                     // than replace them.
                                     xrefreshview.stopLoadMore();
-                                    recyclerViewExchangeRecordAdapter.reloadAll(listWallet,false);
+                                    recyclerViewExchangeRecordAdapter.reloadAll(listExchangeRecord,false);
 
 
                                 }
@@ -230,7 +230,7 @@ public class ExchangeRecordActivity extends BaseActivity {
                                 if (status == REFRESH) {//刷新操作
                                     frameLayoutPositionNodata.setVisibility(View.VISIBLE);
                                     xrefreshview.stopRefresh();
-                                    recyclerViewExchangeRecordAdapter.reloadAll(listWallet,true);
+                                    recyclerViewExchangeRecordAdapter.reloadAll(listExchangeRecord,true);
                                 } else if (status == LOADMORE) {//加载更多操作
                                     xrefreshview.stopLoadMore();
                                     Toast.makeText(mContext,"没有更多数据",Toast.LENGTH_SHORT).show();
@@ -255,7 +255,7 @@ public class ExchangeRecordActivity extends BaseActivity {
     @OnClick(R.id.relativeLayout_position_nodata)
     public void onViewClicked() {
         url = "https://www.gift-demo.example/api/v1/order_exchange?page=1";
-        doPostMessage();
+        doPostExchangeRecord();
         status = REFRESH;
         frameLayoutAnim.setVisibility(View.VISIBLE);
     }

@@ -54,8 +54,8 @@ public class InvitationRecordActivity extends BaseActivity {
     private int status = REFRESH;
     private InvitationRecordPOJO result;
     private List<InvitationRecordPOJO.DataBean> totalList = new ArrayList<>();
-    private List<InvitationRecordPOJO.DataBean> listWallet = new ArrayList<>();
-    private MyRecyclerViewInvitationRecordAdapter recyclerViewWalletAdapter;
+    private List<InvitationRecordPOJO.DataBean> listInvitationRecord = new ArrayList<>();
+    private MyRecyclerViewInvitationRecordAdapter recyclerViewInvitationRecordAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,17 +83,17 @@ public class InvitationRecordActivity extends BaseActivity {
         recyclerViewShow.setLayoutManager(manager);
         recyclerViewShow.setItemAnimator(new DefaultItemAnimator());
         frameLayoutAnim.setVisibility(View.VISIBLE);
-        recyclerViewWalletAdapter = new MyRecyclerViewInvitationRecordAdapter(totalList, mContext);
-        recyclerViewShow.setAdapter(recyclerViewWalletAdapter);
+        recyclerViewInvitationRecordAdapter = new MyRecyclerViewInvitationRecordAdapter(totalList, mContext);
+        recyclerViewShow.setAdapter(recyclerViewInvitationRecordAdapter);
         xrefreshview.setAutoLoadMore(false);
         xrefreshview.setPinnedTime(1000);
         xrefreshview.setMoveForHorizontal(true);
-        recyclerViewWalletAdapter.setCustomLoadMoreView(new XRefreshViewFooter(mContext));
+        recyclerViewInvitationRecordAdapter.setCustomLoadMoreView(new XRefreshViewFooter(mContext));
         xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 url = "https://www.giftshop.example/api/v1/share/record?page=1";
-                doPostMessage();
+                doPostInvitationRecord();
                 // Set after the request is started; the response callback runs later and reads
                 // status to decide between the refresh path and the load-more path.
                 status = REFRESH;
@@ -108,7 +108,7 @@ public class InvitationRecordActivity extends BaseActivity {
                 // the response arrives.
                 if (result != null && result.getNext_page_url() != null) {
                     url = result.getNext_page_url();
-                    doPostMessage();
+                    doPostInvitationRecord();
                     // Marks the pending response as a page to add to the list rather than a full
                     // reload.
                     status = LOADMORE;
@@ -120,10 +120,10 @@ public class InvitationRecordActivity extends BaseActivity {
             }
         });
         // First load; status still holds REFRESH from its initial value.
-        doPostMessage();
+        doPostInvitationRecord();
     }
 
-    private void doPostMessage() {
+    private void doPostInvitationRecord() {
         OkHttpUtils
                 .post()
                 .url(url)
@@ -153,7 +153,7 @@ public class InvitationRecordActivity extends BaseActivity {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             result = gson.fromJson(response, InvitationRecordPOJO.class);
-                            listWallet = result.getData();
+                            listInvitationRecord = result.getData();
 
                             // The server may mark the last page with an empty string, a missing
                             // field or the literal text "null"; any of the three locks load-more.
@@ -164,22 +164,22 @@ public class InvitationRecordActivity extends BaseActivity {
                             // An empty page on refresh shows the no-data panel and clears the
                             // list; on load-more it keeps the rows and only reports that nothing
                             // is left.
-                            if (listWallet.size() > 0) {
+                            if (listInvitationRecord.size() > 0) {
                                 frameLayoutPositionNodata.setVisibility(View.GONE);
                                 if (status == REFRESH) {
                                     xrefreshview.stopRefresh();
                                     // The second argument is true on refresh and false on
                                     // load-more; it is the only difference between the two calls.
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, true);
+                                    recyclerViewInvitationRecordAdapter.reloadAll(listInvitationRecord, true);
                                 } else if (status == LOADMORE) {
                                     xrefreshview.stopLoadMore();
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, false);
+                                    recyclerViewInvitationRecordAdapter.reloadAll(listInvitationRecord, false);
                                 }
                             } else {
                                 if (status == REFRESH) {
                                     frameLayoutPositionNodata.setVisibility(View.VISIBLE);
                                     xrefreshview.stopRefresh();
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, true);
+                                    recyclerViewInvitationRecordAdapter.reloadAll(listInvitationRecord, true);
                                 } else if (status == LOADMORE) {
                                     xrefreshview.stopLoadMore();
                                     Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
@@ -197,7 +197,7 @@ public class InvitationRecordActivity extends BaseActivity {
     @OnClick(R.id.relativeLayout_position_nodata)
     public void onViewClicked() {
         url = "https://www.giftshop.example/api/v1/share/record?page=1";
-        doPostMessage();
+        doPostInvitationRecord();
         // Tapping the no-data panel retries page one and shows the loading animation again.
         status = REFRESH;
         frameLayoutAnim.setVisibility(View.VISIBLE);

@@ -59,8 +59,8 @@ public class IsAgentActivity extends BaseActivity {
     private int status = REFRESH;
     private AgentPOJO result;
     private List<AgentPOJO.DataBean> totalList = new ArrayList<>();
-    private List<AgentPOJO.DataBean> listWallet = new ArrayList<>();
-    private MyRecyclerViewAgentAdapter recyclerViewWalletAdapter;
+    private List<AgentPOJO.DataBean> listAgent = new ArrayList<>();
+    private MyRecyclerViewAgentAdapter recyclerViewAgentAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,17 +92,17 @@ public class IsAgentActivity extends BaseActivity {
         recyclerViewShow.setLayoutManager(manager);
         recyclerViewShow.setItemAnimator(new DefaultItemAnimator());
         frameLayoutAnim.setVisibility(View.VISIBLE);
-        recyclerViewWalletAdapter = new MyRecyclerViewAgentAdapter(totalList, mContext);
-        recyclerViewShow.setAdapter(recyclerViewWalletAdapter);
+        recyclerViewAgentAdapter = new MyRecyclerViewAgentAdapter(totalList, mContext);
+        recyclerViewShow.setAdapter(recyclerViewAgentAdapter);
         xrefreshview.setAutoLoadMore(false);
         xrefreshview.setPinnedTime(1000);
         xrefreshview.setMoveForHorizontal(true);
-        recyclerViewWalletAdapter.setCustomLoadMoreView(new XRefreshViewFooter(mContext));
+        recyclerViewAgentAdapter.setCustomLoadMoreView(new XRefreshViewFooter(mContext));
         xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 url = "https://www.giftshop.example/api/v1/agent?page=1";
-                doPostMessage();
+                doPostAgent();
                 // Set after the request is started; the response callback runs later and reads
                 // status to decide between refresh and load-more.
                 status = REFRESH;
@@ -117,7 +117,7 @@ public class IsAgentActivity extends BaseActivity {
                 // response arrives.
                 if (result != null && result.getNext_page_url() != null) {
                     url = result.getNext_page_url();
-                    doPostMessage();
+                    doPostAgent();
                     // Marks the pending response as a page to add, not a full reload.
                     status = LOADMORE;
                 } else {
@@ -128,10 +128,10 @@ public class IsAgentActivity extends BaseActivity {
             }
         });
         // First load; status still holds REFRESH from its initial value.
-        doPostMessage();
+        doPostAgent();
     }
 
-    private void doPostMessage() {
+    private void doPostAgent() {
         OkHttpUtils
                 .post()
                 .url(url)
@@ -159,7 +159,7 @@ public class IsAgentActivity extends BaseActivity {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             result = gson.fromJson(response, AgentPOJO.class);
-                            listWallet = result.getData();
+                            listAgent = result.getData();
 
                             // The last page can be marked by an empty string, a missing field or
                             // the literal text "null"; any of these locks load-more.
@@ -169,22 +169,22 @@ public class IsAgentActivity extends BaseActivity {
 
                             // An empty page on refresh shows the no-data panel and clears the
                             // list; on load-more the rows stay and only a message is shown.
-                            if (listWallet.size() > 0) {
+                            if (listAgent.size() > 0) {
                                 frameLayoutPositionNodata.setVisibility(View.GONE);
                                 if (status == REFRESH) {
                                     xrefreshview.stopRefresh();
                                     // The second argument is true on refresh and false on
                                     // load-more; nothing else differs between the two calls.
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, true);
+                                    recyclerViewAgentAdapter.reloadAll(listAgent, true);
                                 } else if (status == LOADMORE) {
                                     xrefreshview.stopLoadMore();
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, false);
+                                    recyclerViewAgentAdapter.reloadAll(listAgent, false);
                                 }
                             } else {
                                 if (status == REFRESH) {
                                     frameLayoutPositionNodata.setVisibility(View.VISIBLE);
                                     xrefreshview.stopRefresh();
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, true);
+                                    recyclerViewAgentAdapter.reloadAll(listAgent, true);
                                 } else if (status == LOADMORE) {
                                     xrefreshview.stopLoadMore();
                                     Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
@@ -206,7 +206,7 @@ public class IsAgentActivity extends BaseActivity {
             case R.id.relativeLayout_position_nodata:
                 // Retries page one from the no-data panel and shows the loading animation again.
                 url = "https://www.giftshop.example/api/v1/agent?page=1";
-                doPostMessage();
+                doPostAgent();
                 status = REFRESH;
                 frameLayoutAnim.setVisibility(View.VISIBLE);
                 break;

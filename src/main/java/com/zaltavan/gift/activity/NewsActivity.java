@@ -52,7 +52,7 @@ public class NewsActivity extends BaseActivity{
     private String url = "";
     private String api_token = "";
     private MessagePOJO result;
-    private MyRecyclerViewMessageAdapter recyclerViewWalletAdapter;
+    private MyRecyclerViewMessageAdapter recyclerViewMessageAdapter;
     /**
      * REFRESH and LOADMORE tell the shared response handler whether to replace the list or append
      * to it.
@@ -68,7 +68,7 @@ public class NewsActivity extends BaseActivity{
     /**
      * Holds only the most recent page from the server.
      */
-    private List<MessagePOJO.DataBean> listWallet = new ArrayList<>();
+    private List<MessagePOJO.DataBean> listMessage = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,15 +100,15 @@ public class NewsActivity extends BaseActivity{
         frameLayoutAnim.setVisibility(View.VISIBLE);
         // The adapter gets totalList before any data arrives, and later pages reach it through
         // reloadAll.
-        recyclerViewWalletAdapter = new MyRecyclerViewMessageAdapter(totalList, mContext);
-        recyclerViewShow.setAdapter(recyclerViewWalletAdapter);
+        recyclerViewMessageAdapter = new MyRecyclerViewMessageAdapter(totalList, mContext);
+        recyclerViewShow.setAdapter(recyclerViewMessageAdapter);
 
         xrefreshview.setAutoLoadMore(false);
         xrefreshview.setPinnedTime(1000);
         xrefreshview.setMoveForHorizontal(true);
         // The footer is set on the adapter because the RecyclerView, not XRefreshView itself,
         // shows the load-more row.
-        recyclerViewWalletAdapter.setCustomLoadMoreView(new XRefreshViewFooter(mContext));
+        recyclerViewMessageAdapter.setCustomLoadMoreView(new XRefreshViewFooter(mContext));
         xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
@@ -176,22 +176,22 @@ public class NewsActivity extends BaseActivity{
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             result = gson.fromJson(response, MessagePOJO.class);
-                            listWallet = result.getData();
+                            listMessage = result.getData();
                             // A missing next page can come as null, as "" or as the literal text
                             // "null". Any of these ends paging.
                             if("".equals(result.getNext_page_url()) || result.getNext_page_url() == null || "null".equals(result.getNext_page_url())){
                                 xrefreshview.setLoadComplete(true);
                             }
-                            if (listWallet.size() > 0) {
+                            if (listMessage.size() > 0) {
                                 frameLayoutPositionNodata.setVisibility(View.GONE);
                                 if (status == REFRESH) {
                                     xrefreshview.stopRefresh();
                                     // With true the adapter replaces its contents; with false at
                                     // 148 it appends.
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, true);
+                                    recyclerViewMessageAdapter.reloadAll(listMessage, true);
                                 } else if (status == LOADMORE) {
                                     xrefreshview.stopLoadMore();
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, false);
+                                    recyclerViewMessageAdapter.reloadAll(listMessage, false);
                                 }
                             } else {
                                 if (status == REFRESH) {
@@ -199,7 +199,7 @@ public class NewsActivity extends BaseActivity{
                                     // clears out the old rows.
                                     frameLayoutPositionNodata.setVisibility(View.VISIBLE);
                                     xrefreshview.stopRefresh();
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, true);
+                                    recyclerViewMessageAdapter.reloadAll(listMessage, true);
                                 } else if (status == LOADMORE) {
                                     xrefreshview.stopLoadMore();
                                     // An empty later page leaves the current rows in place.

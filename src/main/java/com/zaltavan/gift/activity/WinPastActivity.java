@@ -63,8 +63,8 @@ public class WinPastActivity extends BaseActivity {
     private int status = REFRESH;
     private WinPastPOJO result;
     private List<WinPastPOJO.DataBeanX> totalList = new ArrayList<>();
-    private List<WinPastPOJO.DataBeanX> listWallet = new ArrayList<>();
-    private MyRecyclerViewWinPastAdapter recyclerViewWalletAdapter;
+    private List<WinPastPOJO.DataBeanX> listWinPast = new ArrayList<>();
+    private MyRecyclerViewWinPastAdapter recyclerViewWinPastAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,18 +98,18 @@ public class WinPastActivity extends BaseActivity {
         frameLayoutAnim.setVisibility(View.VISIBLE);
         // The adapter is built over totalList; later data goes through reloadAll, not by changing
         // these lists.
-        recyclerViewWalletAdapter = new MyRecyclerViewWinPastAdapter(totalList, mContext);
-        recyclerViewShow.setAdapter(recyclerViewWalletAdapter);
+        recyclerViewWinPastAdapter = new MyRecyclerViewWinPastAdapter(totalList, mContext);
+        recyclerViewShow.setAdapter(recyclerViewWinPastAdapter);
         // Load-more runs only when the user pulls up, not on reaching the end.
         xrefreshview.setAutoLoadMore(false);
         xrefreshview.setPinnedTime(1000);
         xrefreshview.setMoveForHorizontal(true);
-        recyclerViewWalletAdapter.setCustomLoadMoreView(new XRefreshViewFooter(mContext));
+        recyclerViewWinPastAdapter.setCustomLoadMoreView(new XRefreshViewFooter(mContext));
         xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 url = "https://www.giftapp.example/api/v1/room/prize?page=1";
-                doPostMessage();
+                doPostWinPast();
                 // status is set after the request is queued; the callback is asynchronous, so it
                 // still reads the new value.
                 status = REFRESH;
@@ -123,7 +123,7 @@ public class WinPastActivity extends BaseActivity {
                     xrefreshview.stopLoadMore();
                 } else if (result.getNext_page_url() != null) {
                     url = result.getNext_page_url();
-                    doPostMessage();
+                    doPostWinPast();
                     status = LOADMORE;
                 } else {
                     xrefreshview.setLoadComplete(true);
@@ -131,10 +131,10 @@ public class WinPastActivity extends BaseActivity {
                 }
             }
         });
-        doPostMessage();
+        doPostWinPast();
     }
 
-    private void doPostMessage() {
+    private void doPostWinPast() {
         OkHttpUtils.post().url(url)
                 .addHeader("Accept", "application/json")
                 .addHeader("Authorization", "Bearer " + api_token)
@@ -160,22 +160,22 @@ public class WinPastActivity extends BaseActivity {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             result = gson.fromJson(response, WinPastPOJO.class);
-                            listWallet = result.getData();
+                            listWinPast = result.getData();
                             // The server may signal the last page with null, an empty string or
                             // the literal text "null"; all three stop further load-more.
                             if ("".equals(result.getNext_page_url()) || result.getNext_page_url() == null || "null".equals(result.getNext_page_url())) {
                                 xrefreshview.setLoadComplete(true);
                             }
-                            if (listWallet.size() > 0) {
+                            if (listWinPast.size() > 0) {
                                 frameLayoutPositionNodata.setVisibility(View.GONE);
                                 if (status == REFRESH) {
                                     xrefreshview.stopRefresh();
                                     // true replaces the list on refresh; the LOADMORE branch
                                     // passes false to append.
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, true);
+                                    recyclerViewWinPastAdapter.reloadAll(listWinPast, true);
                                 } else if (status == LOADMORE) {
                                     xrefreshview.stopLoadMore();
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, false);
+                                    recyclerViewWinPastAdapter.reloadAll(listWinPast, false);
                                 }
                             } else {
                                 // An empty page 1 shows the no-data panel and clears the list; an
@@ -183,7 +183,7 @@ public class WinPastActivity extends BaseActivity {
                                 if (status == REFRESH) {
                                     frameLayoutPositionNodata.setVisibility(View.VISIBLE);
                                     xrefreshview.stopRefresh();
-                                    recyclerViewWalletAdapter.reloadAll(listWallet, true);
+                                    recyclerViewWinPastAdapter.reloadAll(listWinPast, true);
                                 } else if (status == LOADMORE) {
                                     xrefreshview.stopLoadMore();
                                     Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
@@ -202,7 +202,7 @@ public class WinPastActivity extends BaseActivity {
     @OnClick(R.id.relativeLayout_position_nodata)
     public void onViewClicked() {
         url = "https://www.giftapp.example/api/v1/room/prize?page=1";
-        doPostMessage();
+        doPostWinPast();
         status = REFRESH;
         frameLayoutAnim.setVisibility(View.VISIBLE);
     }

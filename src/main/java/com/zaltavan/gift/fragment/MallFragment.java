@@ -73,7 +73,7 @@ public class MallFragment extends Fragment {
      * reassigned once initView has run.
      */
     private List<MallPOJO.DataBean> totalList = new ArrayList<>();
-    private List<MallPOJO.DataBean> listWallet = new ArrayList<>();
+    private List<MallPOJO.DataBean> listMall = new ArrayList<>();
     private String api_token;
     Unbinder unbinder;
 
@@ -134,7 +134,7 @@ public class MallFragment extends Fragment {
             public void onRefresh(boolean isPullDown) {
                 // A refresh always restarts from the first page, whatever page was loaded last.
                 url = "https://api.shop.example/api/v1/goods?page=1";
-                doPostMessage();
+                doPostMall();
                 status = REFRESH;
                 // Clears the "no more data" footer state that an earlier last page may have set.
                 xrefreshview.setLoadComplete(false);
@@ -146,7 +146,7 @@ public class MallFragment extends Fragment {
                 // load-more has nothing to fetch.
                 if (result != null && result.getNext_page_url() != null) {
                     url = result.getNext_page_url();
-                    doPostMessage();
+                    doPostMall();
                     status = LOADMORE;
                 } else {
                     xrefreshview.setLoadComplete(true);
@@ -156,14 +156,14 @@ public class MallFragment extends Fragment {
         });
         // The first load runs with status still at its initial REFRESH, so the first page replaces
         // the empty list.
-        doPostMessage();
+        doPostMall();
     }
 
     /**
      * The request uses POST with the URL built for the current page. On failure the loading
      * overlay is hidden and refresh and load more are stopped, while the list stays as it is.
      */
-    private void doPostMessage() {
+    private void doPostMall() {
         OkHttpUtils
                 .post()
                 .url(url)
@@ -192,26 +192,26 @@ public class MallFragment extends Fragment {
                             frameLayoutAnim.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             result = gson.fromJson(response, MallPOJO.class);
-                            listWallet = result.getData();
+                            listMall = result.getData();
                             // An empty string, null, or the literal text "null" for the next page
                             // all mean this was the last page.
                             if ("".equals(result.getNext_page_url()) || result.getNext_page_url() == null || "null".equals(result.getNext_page_url())) {
                                 xrefreshview.setLoadComplete(true);
                             }
-                            if (listWallet.size() > 0) {
+                            if (listMall.size() > 0) {
                                 frameLayoutPositionNodata.setVisibility(View.GONE);
                                 if (status == REFRESH) {
                                     xrefreshview.stopRefresh();
-                                    recyclerViewMallAdapter.reloadAll(listWallet, true);
+                                    recyclerViewMallAdapter.reloadAll(listMall, true);
                                 } else if (status == LOADMORE) {
                                     xrefreshview.stopLoadMore();
-                                    recyclerViewMallAdapter.reloadAll(listWallet, false);
+                                    recyclerViewMallAdapter.reloadAll(listMall, false);
                                 }
                             } else {
                                 if (status == REFRESH) {
                                     frameLayoutPositionNodata.setVisibility(View.VISIBLE);
                                     xrefreshview.stopRefresh();
-                                    recyclerViewMallAdapter.reloadAll(listWallet, true);
+                                    recyclerViewMallAdapter.reloadAll(listMall, true);
                                 } else if (status == LOADMORE) {
                                     xrefreshview.stopLoadMore();
                                     Toast.makeText(mContext, "没有更多数据", Toast.LENGTH_SHORT).show();
@@ -241,7 +241,7 @@ public class MallFragment extends Fragment {
     public void onViewClicked() {
         // Uses the same reset as pull-down refresh, but also shows the loading overlay again.
         url = "https://api.shop.example/api/v1/goods?page=1";
-        doPostMessage();
+        doPostMall();
         status = REFRESH;
         frameLayoutAnim.setVisibility(View.VISIBLE);
     }
