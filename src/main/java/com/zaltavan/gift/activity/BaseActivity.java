@@ -55,12 +55,12 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * 设置titleStr右iconfont
      */
-    protected void setTitleRIconfont(String titleStr,int size,float textSize) {
+    protected void setTitleRIconfont(String titleStr,int unit,float textSize) {
         Typeface titleRTypeFace = Typeface.createFromAsset(this.getAssets(), "iconfont/iconfont.ttf");
         if (baseTitleRight != null) {
             baseTitleRight.setText(titleStr);
             baseTitleRight.setVisibility(View.VISIBLE);
-            baseTitleRight.setTextSize(size,textSize);
+            baseTitleRight.setTextSize(unit,textSize);
             baseTitleRight.setTypeface(titleRTypeFace);
         }
     }
@@ -68,9 +68,9 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * 设置字体大小
      */
-    protected void setTitleRSize(int size,float textSize) {
+    protected void setTitleRSize(int unit,float textSize) {
         if (baseTitleRight != null) {
-            baseTitleRight.setTextSize(size,textSize);
+            baseTitleRight.setTextSize(unit,textSize);
         }
     }
 
@@ -87,12 +87,12 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * 设置第2个titleStr右iconfont
      */
-    protected void setTitleR2Iconfont(String titleStr,int size,float textSize) {
+    protected void setTitleR2Iconfont(String titleStr,int unit,float textSize) {
         Typeface titleRTypeFace = Typeface.createFromAsset(this.getAssets(), "iconfont/iconfont.ttf");
         if (baseTitleRight2 != null) {
             baseTitleRight2.setText(titleStr);
             baseTitleRight2.setVisibility(View.VISIBLE);
-            baseTitleRight2.setTextSize(size,textSize);
+            baseTitleRight2.setTextSize(unit,textSize);
             baseTitleRight2.setTypeface(titleRTypeFace);
         }
     }
@@ -110,12 +110,12 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * 设置第3个titleStr右iconfont
      */
-    protected void setTitleR3Iconfont(String titleStr,int size,float textSize) {
+    protected void setTitleR3Iconfont(String titleStr,int unit,float textSize) {
         Typeface titleRTypeFace = Typeface.createFromAsset(this.getAssets(), "iconfont/iconfont.ttf");
         if (baseTitleRight3 != null) {
             baseTitleRight3.setText(titleStr);
             baseTitleRight3.setVisibility(View.VISIBLE);
-            baseTitleRight3.setTextSize(size,textSize);
+            baseTitleRight3.setTextSize(unit,textSize);
             baseTitleRight3.setTypeface(titleRTypeFace);
         }
     }

@@ -282,7 +282,7 @@ private String pay;
     private void doPostSure() {
         // This copy of the endpoint is only logged. The request below repeats the literal, so
         // changing one does not change the other.
-        String url = "https://www.shop.example/api/v1/order/sign" + "";
+        String url = "https://www.shop.example/api/v1/order/sign";
         Log.i("---->", url);
         OkHttpUtils.post()
                 .url("https://www.shop.example/api/v1/order/sign")
@@ -478,8 +478,8 @@ private String pay;
                     public void onResponse(String response, int id) {
                         Log.i("----->", "" + response);
                         frameLayoutAnim.setVisibility(View.GONE);
-                        boolean type = ParseJson.parse(mContext, response);
-                        if (type) {
+                        boolean success = ParseJson.parse(mContext, response);
+                        if (success) {
                             //返回成功
                             try {
                                 JSONObject jsonObject = new JSONObject(response);

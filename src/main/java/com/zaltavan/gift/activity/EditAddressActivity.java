@@ -154,7 +154,7 @@ public class EditAddressActivity extends BaseActivity implements OnItemClickList
     }
 
     private void initAlert(){
-        mAlertViewDelete = new com.bigkoo.alertview.AlertView("提示", "是否确定删除当前地址", "取消",
+        mAlertViewDelete = new AlertView("提示", "是否确定删除当前地址", "取消",
                 new String[]{"确定"}, null, mContext, AlertView.Style.Alert, this).setCancelable(true).setOnDismissListener(this);
     }
 

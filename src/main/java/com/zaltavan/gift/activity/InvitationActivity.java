@@ -171,11 +171,11 @@ public class InvitationActivity extends BaseActivity {
      */
     private void showShareWindow() {
 
-        AlertDialog shareBuilder = new AlertDialog.Builder(mContext).create();
-        Window window = shareBuilder.getWindow();
+        AlertDialog shareDialog = new AlertDialog.Builder(mContext).create();
+        Window window = shareDialog.getWindow();
         // show() comes before setContentView, because an AlertDialog's window content is only
         // installed once it is shown.
-        shareBuilder.show();
+        shareDialog.show();
 
         window.setContentView(R.layout.alertdialog_share);
 
@@ -205,14 +205,14 @@ public class InvitationActivity extends BaseActivity {
         layoutMoment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareBuilder.dismiss();
+                shareDialog.dismiss();
                 shareToWeChat(SendMessageToWX.Req.WXSceneTimeline);
             }
         });
         layoutWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareBuilder.dismiss();
+                shareDialog.dismiss();
                 shareToWeChat(SendMessageToWX.Req.WXSceneSession);
             }
         });
@@ -236,7 +236,7 @@ public class InvitationActivity extends BaseActivity {
                        final String url1 = "https://www.gift-demo.example/api/v1/share/qr_code?uid="+uid+"&t="+t;
                         type = "二维码";
 
-                        shareBuilder.dismiss();
+                        shareDialog.dismiss();
 
                         frameLayoutAnim.setVisibility(View.VISIBLE);
                         Picasso.with(mContext)
@@ -261,7 +261,7 @@ public class InvitationActivity extends BaseActivity {
 
                         final String url1 = "https://www.gift-demo.example/api/v1/share/poster?uid="+uid+"&t="+t;
                         type = "海报";
-                        shareBuilder.dismiss();
+                        shareDialog.dismiss();
 
                         frameLayoutAnim.setVisibility(View.VISIBLE);
                         Picasso.with(mContext)
@@ -278,10 +278,10 @@ public class InvitationActivity extends BaseActivity {
     /**
      * 分享给微信好友和微信朋友圈
      *
-     * @param type 0 -微信好友 1 -微信朋友圈
+     * @param scene 0 -微信好友 1 -微信朋友圈
      */
 
-    private void shareToWeChat(int type) {
+    private void shareToWeChat(int scene) {
 
         // The WeChat API is created lazily and kept on the application, so it is registered only
         // once per process.
@@ -299,17 +299,17 @@ public class InvitationActivity extends BaseActivity {
         }
 
 
-        // A type of 0 shares an invite link to one friend. A type of 1 shares the poster image to
+        // A scene of 0 shares an invite link to one friend. A scene of 1 shares the poster image to
         // Moments.
-        if (type == SendMessageToWX.Req.WXSceneSession) { //分享到微信好友
+        if (scene == SendMessageToWX.Req.WXSceneSession) { //分享到微信好友
             final String url = "https://www.gift-demo.example/pull_new" + "?uid=" + uid;
             String title = "您可以免费领取一个幸运盒子，拆幸运盒子赢大礼,乐享幸运盒子";
             String desc = "惊喜大奖随机出没,手快有,手慢无~";
             String path="";
 
-            WRKShareUtil.getInstance().shareUrlToWx(url, title, desc, path, type);
+            WRKShareUtil.getInstance().shareUrlToWx(url, title, desc, path, scene);
 
-        } else if (type == SendMessageToWX.Req.WXSceneTimeline) { //分享到朋友圈
+        } else if (scene == SendMessageToWX.Req.WXSceneTimeline) { //分享到朋友圈
 
             String t = UUID.randomUUID().toString();
             Log.i("InvitationActivity", t);
@@ -320,7 +320,7 @@ public class InvitationActivity extends BaseActivity {
 
             String desc = "";
             String path = "";
-            WRKShareUtil.getInstance().shareImageToWx2(imgUrl,desc,path,type);
+            WRKShareUtil.getInstance().shareImageToWx(imgUrl,desc,path,scene);
         }
 
     }

@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -142,11 +141,10 @@ public class MainActivity extends AppCompatActivity {
 			intent.putExtras(bundle_1);
 			mContext.startActivity(intent_1);
 		}
-		Intent intent2 = getIntent();
-		String action = intent2.getAction();
+		String action = intent.getAction();
 		if (Intent.ACTION_VIEW.equals(action)) {
 
-			Uri uri = intent2.getData();
+			Uri uri = intent.getData();
 			if (uri != null) {
 
 				Log.i("MainActivity","id:"+uri.getQueryParameter("id")
@@ -215,7 +213,6 @@ public class MainActivity extends AppCompatActivity {
 	private void IMessageLogin() {
 	}
 	private void initView() {
-		FragmentManager fragmentManager = getSupportFragmentManager();
 		radioButtonMainShop.setChecked(true);
 		radioGroupMain.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override

@@ -67,9 +67,9 @@ public class MallDetailActivity extends BaseActivity implements OnItemClickListe
 	 * loaded yet.
 	 */
 	private String PayTicket = "0";
-	private String DeleteUrl;
+	private String exchangeUrl;
 	private String DeleteId;
-	private AlertView mAlertViewDelete;
+	private AlertView mAlertViewExchange;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -174,16 +174,16 @@ public class MallDetailActivity extends BaseActivity implements OnItemClickListe
 		if ("0".equals(PayTicket)) {
 			Toast.makeText(mContext,"该商品缺货或暂时不支持兑换",Toast.LENGTH_SHORT).show();
 		} else {
-			DeleteUrl = "https://www.giftapp.example/api/v1/goods/pay_ticket";
+			exchangeUrl = "https://www.giftapp.example/api/v1/goods/pay_ticket";
 			// Reached only when PayTicket is not "0", which requires a parsed response, so data is
 			// set here.
-			mAlertViewDelete = new AlertView("提示", "您真的要兑换 : " + data.getName() + "吗？本次兑换将消耗礼券" + data.getPay_ticket()
+			mAlertViewExchange = new AlertView("提示", "您真的要兑换 : " + data.getName() + "吗？本次兑换将消耗礼券" + data.getPay_ticket()
 					, "取消"
 					, new String[]{"确定"}
 					, null
 					, this
 					, AlertView.Style.Alert, this).setCancelable(true).setOnDismissListener(this);
-			mAlertViewDelete.show();
+			mAlertViewExchange.show();
 		}
 	}
 
@@ -193,20 +193,20 @@ public class MallDetailActivity extends BaseActivity implements OnItemClickListe
 
 		// Only clicks from the exchange dialog act here. Position 0 is the single "确定" entry in
 		// the other-buttons array.
-		if(o == mAlertViewDelete){
+		if(o == mAlertViewExchange){
 			if (position == 0) {
 				// The item id goes to the pay_ticket endpoint as the "id" parameter.
-				doPost(DeleteUrl, id);
+				doPost(exchangeUrl, id);
 			}
 		}
 	}
 
-	private void doPost(String url,String number) {
+	private void doPost(String url,String goodsId) {
 
 		OkHttpUtils.post().url(url)
 				.addHeader("Accept", "application/json")
 				.addHeader("Authorization","Bearer "+ SPUtils.get(mContext, "api_token",""))
-				.addParams("id", number)
+				.addParams("id", goodsId)
 				.build()
 				.execute(new StringCallback() {
 					@Override

@@ -137,9 +137,9 @@ public class RoomActivity extends BaseActivity implements OnItemClickListener, O
         // Any other value, including the "" default when the extra is missing, builds no menu, and
         // then mTopRightMenu stays null and both title button clicks throw.
         if ("0".equals(is_public)) {
-            initMenu();
+            initCopyMenu();
         } else if ("1".equals(is_public)) {
-            initMenu2();
+            initArrangeMenu();
         }
     }
 
@@ -233,7 +233,7 @@ public class RoomActivity extends BaseActivity implements OnItemClickListener, O
                 });
     }
 
-    private void initMenu() {
+    private void initCopyMenu() {
         mTopRightMenu = new TopRightMenu(mContext);
         menuItems = new ArrayList<>();
         menuItems.add(new MenuItem(R.mipmap.invite, "邀请好友"));
@@ -269,7 +269,7 @@ public class RoomActivity extends BaseActivity implements OnItemClickListener, O
                 });
     }
 
-    private void initMenu2() {
+    private void initArrangeMenu() {
         mTopRightMenu = new TopRightMenu(mContext);
         menuItems = new ArrayList<>();
         menuItems.add(new MenuItem(R.mipmap.invite, "邀请好友"));
@@ -425,18 +425,14 @@ public class RoomActivity extends BaseActivity implements OnItemClickListener, O
         // Page order must match the tab titles in initTabs: positions 0-2 are the type "0", "1"
         // and "2" room lists ("全部", "已售", "未售"), and position 3, the detail list ("清单"), exists
         // only when uid is not "1".
-        RoomDummyFragment roomDummyFragment = RoomDummyFragment.newInstance(id, "0", number);
-        totalList.add(roomDummyFragment);
-        RoomDummyFragment roomDummyFragment1 = RoomDummyFragment.newInstance(id, "1", number);
-        totalList.add(roomDummyFragment1);
-        RoomDummyFragment roomDummyFragment2 = RoomDummyFragment.newInstance(id, "2", number);
-        totalList.add(roomDummyFragment2);
+        totalList.add(RoomDummyFragment.newInstance(id, "0", number));
+        totalList.add(RoomDummyFragment.newInstance(id, "1", number));
+        totalList.add(RoomDummyFragment.newInstance(id, "2", number));
         // The uid "1" check here and in initTabs must stay in step; if one changes alone, the tab
         // count and page count differ and a tap on the last tab points at a page that does not
         // exist.
         if (!"1".equals(uid)) {
-            GiftDetailFragment giftDetailFragment = GiftDetailFragment.newInstance(id, "1");
-            totalList.add(giftDetailFragment);
+            totalList.add(GiftDetailFragment.newInstance(id, "1"));
         }
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), totalList));
         // The offscreen limit equals the page count, 3 or 4, so every fragment is kept alive once

@@ -159,16 +159,14 @@ public class SettingActivity extends BaseActivity implements OnItemClickListener
     private String getVersionName() throws Exception {
         PackageManager packageManager = getPackageManager();
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     // 获取应用版本号
     private int getVersionCode() throws Exception {
         PackageManager packageManager = getPackageManager();
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        int version = packInfo.versionCode;
-        return version;
+        return packInfo.versionCode;
     }
 
     @OnClick({R.id.button_settingLogOut, R.id.logout_thorough,R.id.policy_txt,R.id.protocol_txt,R.id.relativeLayout_nickName,
@@ -199,8 +197,8 @@ public class SettingActivity extends BaseActivity implements OnItemClickListener
                 alertLogoutThorough.show();
                 break;
             case R.id.relativeLayout_nickName:
-                Intent modifyPwdIntent = new Intent(mContext, NicknameActivity.class);
-                startActivity(modifyPwdIntent);
+                Intent nicknameIntent = new Intent(mContext, NicknameActivity.class);
+                startActivity(nicknameIntent);
                 break;
             case R.id.protocol_txt:
                 intent = new Intent();
@@ -241,13 +239,13 @@ public class SettingActivity extends BaseActivity implements OnItemClickListener
             Bundle metaData = applicationInfo.metaData;
             // Throws NullPointerException if the manifest has no meta-data block; only
             // NameNotFoundException is caught below.
-            String APP_KEY = metaData.getString("UPDATE_APP_KEY");
+            String appKey = metaData.getString("UPDATE_APP_KEY");
             new UpdateAppManager
                     .Builder()
                     //当前Activity
                     .setActivity(this)
                     //必须设置，更新地址
-                    .setUpdateUrl("https://www.app.example/app_update/comparison?appKey=" + APP_KEY + "&version=" + version)
+                    .setUpdateUrl("https://www.app.example/app_update/comparison?appKey=" + appKey + "&version=" + version)
                     //实现httpManager接口的对象
                     .setHttpManager(new UpdateAppHttpUtil())
                     .build().update();
@@ -264,7 +262,7 @@ public class SettingActivity extends BaseActivity implements OnItemClickListener
      */
     public static String getAppVersionName(Context context) {
         // Used only as the log tag.
-        String className = "VersionInfo";
+        String tag = "VersionInfo";
         String versionName = null;
         try {
             PackageInfo packageInfo = context.getPackageManager()
@@ -272,7 +270,7 @@ public class SettingActivity extends BaseActivity implements OnItemClickListener
                             0);
             versionName = packageInfo.versionName;
         } catch (Exception e) {
-            Log.e(className, "Exception", e);
+            Log.e(tag, "Exception", e);
         }
         return versionName;
     }

@@ -281,16 +281,16 @@ public class ShopDummyFragment extends Fragment {
                                 // data must be an object. If it is missing, getJSONObject throws
                                 // the JSONException that is caught, and no room is opened.
                                 JSONObject jsonObject = new JSONObject(response);
-                                JSONObject account = jsonObject.getJSONObject("data");
-                                String room_id = account.optString("id");
-                                String room_number = account.optString("number");
-                                String room_public = account.optString("is_public");
-                                String roo_cid = account.optString("chatroom_id");
+                                JSONObject roomObject = jsonObject.getJSONObject("data");
+                                String room_id = roomObject.optString("id");
+                                String room_number = roomObject.optString("number");
+                                String room_public = roomObject.optString("is_public");
+                                String room_cid = roomObject.optString("chatroom_id");
                                 Intent intent = new Intent();
                                 Bundle bundleRoom = new Bundle();
                                 bundleRoom.putString("id", room_id);
                                 bundleRoom.putString("number", room_number);
-                                bundleRoom.putString("chatroom_id", roo_cid);
+                                bundleRoom.putString("chatroom_id", room_cid);
                                 // These four extras are passed to RoomActivity as strings;
                                 // optString turns a missing field into "".
                                 bundleRoom.putString("is_public", room_public);

@@ -14,10 +14,10 @@ public class NoDoubleClickUtils {
 
 
     public synchronized static boolean isDoubleClick() {
-        boolean isClick2;
+        boolean doubleClick;
         long currentTime = System.currentTimeMillis();
-        isClick2 = (currentTime - lastClickTime) <= SPACE_TIME;
+        doubleClick = (currentTime - lastClickTime) <= SPACE_TIME;
         lastClickTime = currentTime;
-        return isClick2;
+        return doubleClick;
     }
 }

@@ -34,7 +34,7 @@ public class WRKShareUtil {
     }
 
     /** Downloads imgUrl off the main thread, then shares the picture. */
-    public void shareImageToWx2(final String imgUrl, final String desc, final String path, final int scene) {
+    public void shareImageToWx(final String imgUrl, final String desc, final String path, final int scene) {
         new Thread(new Runnable() {
             @Override
             public void run() {
