@@ -175,7 +175,7 @@ public class BaseActivity extends AppCompatActivity {
      * 初始化Toolbar
      */
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -184,12 +184,12 @@ public class BaseActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(false);
             actionBar.setDisplayShowTitleEnabled(false);//ToolBar不显示自带的标题
         }
-        back = (ImageView) findViewById(R.id.base_backIcon);
-        backLayout = (RelativeLayout) findViewById(R.id.base_backLayout);
-        title = (TextView) findViewById(R.id.base_Title);
-        baseTitleRight = (TextView) findViewById(R.id.base_titleRight);
-        baseTitleRight2 = (TextView) findViewById(R.id.base_titleRight2);
-        baseTitleRight3 = (TextView) findViewById(R.id.base_titleRight3);
+        back = findViewById(R.id.base_backIcon);
+        backLayout = findViewById(R.id.base_backLayout);
+        title = findViewById(R.id.base_Title);
+        baseTitleRight = findViewById(R.id.base_titleRight);
+        baseTitleRight2 = findViewById(R.id.base_titleRight2);
+        baseTitleRight3 = findViewById(R.id.base_titleRight3);
 
         baseTitleRight.setOnClickListener(new View.OnClickListener() {
 
@@ -230,7 +230,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void initContentView(@LayoutRes int layoutId) {
-        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup content = findViewById(android.R.id.content);
         content.removeAllViews();
         parentLinearLayout = new LinearLayout(this);
         parentLinearLayout.setOrientation(LinearLayout.VERTICAL);

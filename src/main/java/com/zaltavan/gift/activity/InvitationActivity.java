@@ -187,20 +187,20 @@ public class InvitationActivity extends BaseActivity {
         window.setAttributes(lp);
         window.setGravity(Gravity.BOTTOM);
 
-        TextView txtWechat = (TextView) window.findViewById(R.id.icon_wechat);
+        TextView txtWechat = window.findViewById(R.id.icon_wechat);
         txtWechat.setTypeface(iconfont);
-        TextView txtMoments = (TextView) window.findViewById(R.id.icon_moment);
+        TextView txtMoments = window.findViewById(R.id.icon_moment);
         txtMoments.setTypeface(iconfont);
-        TextView txtQRCode = (TextView) window.findViewById(R.id.icon_qr_code);
+        TextView txtQRCode = window.findViewById(R.id.icon_qr_code);
         txtQRCode.setTypeface(iconfont);
-        TextView txtPoster = (TextView) window.findViewById(R.id.icon_qonze);
+        TextView txtPoster = window.findViewById(R.id.icon_qonze);
         txtPoster.setTypeface(iconfont);
 
-        final LinearLayout layoutWechat = (LinearLayout) window.findViewById(R.id.layout_wechat);
-        final LinearLayout layoutMoment = (LinearLayout) window.findViewById(R.id.layout_moment);
+        final LinearLayout layoutWechat = window.findViewById(R.id.layout_wechat);
+        final LinearLayout layoutMoment = window.findViewById(R.id.layout_moment);
 
-        LinearLayout layoutQrCode = (LinearLayout) window.findViewById(R.id.layout_qr_code);
-        LinearLayout layoutPoster = (LinearLayout) window.findViewById(R.id.layout_poster);
+        LinearLayout layoutQrCode = window.findViewById(R.id.layout_qr_code);
+        LinearLayout layoutPoster = window.findViewById(R.id.layout_poster);
 
         layoutMoment.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -169,9 +169,9 @@ public class SplashActivity extends AppCompatActivity {
             window.setContentView(R.layout.dialog_initmate);
             window.setGravity(Gravity.CENTER);
 
-            TextView tv_content = (TextView) window.findViewById(R.id.tv_content);
-            TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
-            TextView tv_agree = (TextView) window.findViewById(R.id.tv_agree);
+            TextView tv_content = window.findViewById(R.id.tv_content);
+            TextView tv_cancel = window.findViewById(R.id.tv_cancel);
+            TextView tv_agree = window.findViewById(R.id.tv_agree);
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
             String str = "    感谢您对本公司的支持!本公司非常重视您的个人信息和隐私保护。为了更好地保障" +

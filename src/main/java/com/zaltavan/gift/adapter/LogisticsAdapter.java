@@ -102,10 +102,10 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.Logi
 
         LogisticsAdapterHolder(View itemView) {
             super(itemView);
-            iv_line = (ImageView) itemView.findViewById(R.id.iv_line);
-            iv_status = (ImageView) itemView.findViewById(R.id.iv_status);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            iv_line = itemView.findViewById(R.id.iv_line);
+            iv_status = itemView.findViewById(R.id.iv_status);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tv_time = itemView.findViewById(R.id.tv_time);
         }
     }
 }

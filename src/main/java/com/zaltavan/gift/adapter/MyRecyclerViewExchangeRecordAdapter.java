@@ -264,12 +264,12 @@ public class MyRecyclerViewExchangeRecordAdapter extends BaseRecyclerAdapter<MyR
         public SimpleAdapterViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
-                imageViewGift = (ImageView) itemView.findViewById(R.id.imageView_gift);
-                textViewName = (TextView) itemView.findViewById(R.id.textView_name);
-                textViewOrderNO = (TextView) itemView.findViewById(R.id.textView_orderNo);
-                textViewDate = (TextView) itemView.findViewById(R.id.textView_date);
-                textViewExchangeNumber = (TextView) itemView.findViewById(R.id.textView_exchange_number);
-                buttonCancel = (Button) itemView.findViewById(R.id.button_cancel);
+                imageViewGift = itemView.findViewById(R.id.imageView_gift);
+                textViewName = itemView.findViewById(R.id.textView_name);
+                textViewOrderNO = itemView.findViewById(R.id.textView_orderNo);
+                textViewDate = itemView.findViewById(R.id.textView_date);
+                textViewExchangeNumber = itemView.findViewById(R.id.textView_exchange_number);
+                buttonCancel = itemView.findViewById(R.id.button_cancel);
             }
         }
     }

@@ -321,13 +321,13 @@ public class MyRecyclerViewIndoorAdapter extends BaseRecyclerAdapter<MyRecyclerV
         public SimpleAdapterViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
-                imageViewGift = (ImageView) itemView.findViewById(R.id.imageView_gift);
-                textViewNo = (TextView) itemView.findViewById(R.id.textView_no);
-                buttonOpenGift = (TextView) itemView.findViewById(R.id.button_open_gift);
+                imageViewGift = itemView.findViewById(R.id.imageView_gift);
+                textViewNo = itemView.findViewById(R.id.textView_no);
+                buttonOpenGift = itemView.findViewById(R.id.button_open_gift);
                 relativeLayoutGray =
-                        (RelativeLayout) itemView.findViewById(R.id.relativeLayout_gray);
+                        itemView.findViewById(R.id.relativeLayout_gray);
                 relativeLayoutItem =
-                        (RelativeLayout) itemView.findViewById(R.id.relativeLayout_item);
+                        itemView.findViewById(R.id.relativeLayout_item);
             }
         }
     }

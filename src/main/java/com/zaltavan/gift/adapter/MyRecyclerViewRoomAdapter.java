@@ -199,17 +199,17 @@ public class MyRecyclerViewRoomAdapter extends BaseRecyclerAdapter<MyRecyclerVie
         public SimpleAdapterViewHolder(View view, boolean isItem) {
             super(view);
             if (isItem) {
-                imageViewOne = (ImageView) view.findViewById(R.id.imageView_one);
-                imageViewTwo = (ImageView) view.findViewById(R.id.imageView_two);
-                imageViewThree = (ImageView) view.findViewById(R.id.imageView_three);
-                imageViewFour = (ImageView) view.findViewById(R.id.imageView_four);
-                imageView_corner = (ImageView) view.findViewById(R.id.imageView_corner);
-                linearLayoutRoom = (LinearLayout) view.findViewById(R.id.linearLayout_room);
-                textViewRoomName = (TextView) view.findViewById(R.id.textView_room_name);
-                textViewPrice = (TextView) view.findViewById(R.id.textView_price);
-                textViewCount = (TextView) view.findViewById(R.id.textView_count);
-                textViewRoomId = (TextView) view.findViewById(R.id.textView_room_id);
-                textView_price_symbol = (TextView) view.findViewById(R.id.textView_price_symbol);
+                imageViewOne = view.findViewById(R.id.imageView_one);
+                imageViewTwo = view.findViewById(R.id.imageView_two);
+                imageViewThree = view.findViewById(R.id.imageView_three);
+                imageViewFour = view.findViewById(R.id.imageView_four);
+                imageView_corner = view.findViewById(R.id.imageView_corner);
+                linearLayoutRoom = view.findViewById(R.id.linearLayout_room);
+                textViewRoomName = view.findViewById(R.id.textView_room_name);
+                textViewPrice = view.findViewById(R.id.textView_price);
+                textViewCount = view.findViewById(R.id.textView_count);
+                textViewRoomId = view.findViewById(R.id.textView_room_id);
+                textView_price_symbol = view.findViewById(R.id.textView_price_symbol);
 
             }
         }

@@ -123,7 +123,7 @@ public class MyRecyclerViewWinPastAdapter extends BaseRecyclerAdapter<MyRecycler
         public SimpleAdapterViewHolder(View view, boolean isItem) {
             super(view);
             if (isItem) {
-                textView_title = (TextView) view.findViewById(R.id.textView_title);
+                textView_title = view.findViewById(R.id.textView_title);
                 myListView = view.findViewById(R.id.myListView);
             }
         }
