@@ -186,8 +186,8 @@ public class NewsActivity extends BaseActivity{
                                 frameLayoutPositionNodata.setVisibility(View.GONE);
                                 if (status == REFRESH) {
                                     xrefreshview.stopRefresh();
-                                    // With true the adapter replaces its contents; with false at
-                                    // 148 it appends.
+                                    // With true the adapter replaces its contents; with false, as
+                                    // below, it appends.
                                     recyclerViewMessageAdapter.reloadAll(listMessage, true);
                                 } else if (status == LOADMORE) {
                                     xrefreshview.stopLoadMore();

@@ -98,7 +98,7 @@ public class RoomActivity extends BaseActivity implements OnItemClickListener, O
     private static final String[] CHANNELS = new String[]{"全部", "已售", "未售", "清单"};
     private static final String[] CHANNELS2 = new String[]{"全部", "已售", "未售"};
     private List<String> mDataList = Arrays.asList(CHANNELS);
-    private RoomActivity context = this;
+    private RoomActivity dialogListener = this;
     private CopyRoomPOJO.DataBean copyData;
     private AlertView mAlertViewGoto;
     private TopRightMenu mTopRightMenu;
@@ -372,9 +372,9 @@ public class RoomActivity extends BaseActivity implements OnItemClickListener, O
                         if (ParseJson.parse(mContext, response)) {
                             CopyRoomPOJO copyRoomPOJO = new Gson().fromJson(response, CopyRoomPOJO.class);
                             copyData = copyRoomPOJO.getData();
-                            // context is this activity, which handles both the item click and the
+                            // dialogListener is this activity, which handles both the item click and the
                             // dismissal of the dialog.
-                            mAlertViewGoto = new AlertView("提示", "创建私人房间成功，您可以邀请好友一起参与！", "取消", new String[]{"前往"}, null, mContext, AlertView.Style.Alert, context).setCancelable(true).setOnDismissListener(context);
+                            mAlertViewGoto = new AlertView("提示", "创建私人房间成功，您可以邀请好友一起参与！", "取消", new String[]{"前往"}, null, mContext, AlertView.Style.Alert, dialogListener).setCancelable(true).setOnDismissListener(dialogListener);
                             mAlertViewGoto.show();
                         }
                     }
